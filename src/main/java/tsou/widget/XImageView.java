@@ -326,7 +326,7 @@ public class XImageView extends ImageView implements
 		}
 		// This view is the listener, so the result is applied in onLoadingComplete rather than by
 		// the loader.
-		mImageLoader.loadImage(imageUri, this, null, options, this);
+		mImageLoader.loadImage(imageUri, null, options, this);
 	}
 
 	@Override

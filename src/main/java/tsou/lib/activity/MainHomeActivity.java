@@ -386,7 +386,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 				// With no OTHER_POS configured, the last channel is used, so the channel list must
 				// not be empty here.
 				sOtherBottom = mChannelBean.get(mChannelBean.size() - 1);
-			} else if (TsouConfig.OTHER_POS.length == 0) {
+			} else if (TsouConfig.OTHER_POS.length == 1) {
 				sOtherBottom = mChannelBean.get(TsouConfig.OTHER_POS[0]);
 			} else {
 				// A two-element OTHER_POS is read as parent channel index, then child index in its

@@ -29,7 +29,7 @@ public class TypeOtherActivity extends ActivityGroup {
         final LinearLayout layout = (LinearLayout) findViewById(R.id.container);
         // Embeds the list page as a child activity with a fixed id, titled "论坛" and without a back
         // button.
-        final Activity activity  = getLocalActivityManager().startActivity("1",
+        final Window activity  = getLocalActivityManager().startActivity("1",
                 new Skip(this).getListIntent(MainHomeActivity.sOtherBottom).
                         putExtra("ExtraHasBack", false).
                         putExtra("ExtraTitle", "论坛")

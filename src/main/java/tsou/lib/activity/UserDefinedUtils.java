@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -272,7 +273,7 @@ public class UserDefinedUtils {
         intent.putExtra("DATA", (Serializable) subList);
         // mContext must be an ActivityGroup, otherwise the cast throws and type() shows the error
         // label. The id is a random number from 0 to 999.
-        Activity localActivity = ((ActivityGroup) mContext)
+        Window localActivity = ((ActivityGroup) mContext)
                 .getLocalActivityManager().startActivity(
                         "activity"+new Random().nextInt(1000),
                         intent);

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import java.util.List;
 
 import tsou.lib.base.TsouAdapter;
-import tsou.lib.bean.ChannelBean;
+import tsou.lib.base.TsouBean;
 import tsou.lib.config.StaticConstant;
 import tsou.widget.XImageView;
 
-public class BananerItemAdapter extends TsouAdapter<ChannelBean> {
+public class BananerItemAdapter extends TsouAdapter<TsouBean> {
 	
-	public BananerItemAdapter(Context context,List<ChannelBean> list) {
+	public BananerItemAdapter(Context context,List<? extends TsouBean> list) {
 		super(context);
 		refresh(list);
 	}

@@ -223,7 +223,7 @@ public class WeatherUtil {
 				bean.setTemp3(result.getString("temp3"));
 				bean.setImg1(result.getString("img1"));
 				bean.setImg2(result.getString("img2"));
-				bean.setImg3(result.getString("img2"));
+				bean.setImg3(result.getString("img3"));
 				bean.setWind(result.getString("wind1"));
 				bean.setSt(result.getString("st1"));
 				bean.setWeek(result.getString("week"));

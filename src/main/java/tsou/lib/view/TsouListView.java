@@ -125,6 +125,9 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			}
 		}
 
+		if (hasSearch) {
+			((ViewGroup)mXListView.getParent()).addView(initSearchView(), 0);
+		}
 		if (TypeConstant.NEEDS.equals(mType)) {
 			//供求模式的筛选view
 			initNeedsView();

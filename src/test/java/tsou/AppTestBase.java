@@ -1,0 +1,118 @@
+package tsou;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tsou.lib.activity.AppStart;
+import tsou.lib.base.AppManager;
+import tsou.lib.base.AppShareData;
+import tsou.lib.bean.WeatherBean;
+import tsou.lib.bean.WeatherJsonBean;
+import tsou.stub.StubServer;
+
+/** Starts the server stand-in and the app from AppStart, and follows the screens a user reaches. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = StubServer.start();
+		server.reset();
+		server.setDown(false);
+		AppShareData.channelList = null;
+		AppShareData.userId = "";
+		AppShareData.weatherBean = new WeatherBean();
+		AppShareData.weatherJsonBean = new WeatherJsonBean();
+	}
+
+	@After
+	public void exitApp() {
+		AppManager.getAppManager().AppExit();
+		idle();
+	}
+
+	/** Launches AppStart and returns the screen it opens. */
+	protected Activity startApp() {
+		Activity start = Robolectric.buildActivity(AppStart.class).setup().get();
+		return next(start);
+	}
+
+	/** Builds the activity that {@code from} started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		try {
+			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T a = Robolectric.buildActivity(c, intent).setup().get();
+			idle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, for at most 10 s. */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting");
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts of the shown TextViews under a view. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	protected static List<String> texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+}
