@@ -24,7 +24,9 @@ public class DetailActivity extends TsouActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_activity);
 		ContentBean bean = (ContentBean) getIntent().getSerializableExtra(IntentExtra.CONTENT_BEAN);
-		mMainTitleView.setText(bean.getTitle());
+		if (!HelpClass.isEmpty(bean.getTitle())) {
+			mMainTitleView.setText(bean.getTitle());
+		}
 		show(R.id.content_regtime, bean.getRegtime());
 		show(R.id.content_content, bean.getContent());
 		XImageView image = (XImageView) findViewById(R.id.content_img);

@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import tsou.lib.base.AppException;
@@ -33,7 +35,7 @@ public class Protocol {
 	public String getHttpGep(String url) throws AppException {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			int code = conn.getResponseCode();
@@ -48,7 +50,7 @@ public class Protocol {
 			}
 			in.close();
 			return out.toString("UTF-8").trim();
-		} catch (IOException e) {
+		} catch (IOException | URISyntaxException e) {
 			throw AppException.e(e);
 		} finally {
 			if (conn != null) {

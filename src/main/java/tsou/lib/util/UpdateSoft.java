@@ -25,9 +25,11 @@ public class UpdateSoft {
 	/** 取服务器最新版本，比本地versionCode新时提示下载 */
 	public static class UpdateSoftware extends AsyncTask<Void, Void, Ver_AndroidBean> {
 		private Activity mActivity;
+		private int mVersionCode;
 
 		public UpdateSoftware(Activity activity) {
 			mActivity = activity;
+			mVersionCode = Utils.getAppVersionName(activity);
 		}
 
 		@Override
@@ -37,7 +39,7 @@ public class UpdateSoft {
 				List<Ver_AndroidBean> list = new Gson().fromJson(json, new TypeToken<ArrayList<Ver_AndroidBean>>() {
 				}.getType());
 				if (list != null && list.size() > 0
-						&& HelpClass.toInt(list.get(0).getVercode()) > Utils.getAppVersionName(mActivity)) {
+						&& HelpClass.toInt(list.get(0).getVercode()) > mVersionCode) {
 					return list.get(0);
 				}
 			} catch (Exception e) {

@@ -1,0 +1,190 @@
+package tsou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import tsou.lib.R;
+import tsou.lib.activity.AppStart;
+import tsou.lib.activity.MainHomeActivity;
+import tsou.lib.activity.WebViewShow;
+import tsou.lib.base.AppShareData;
+import tsou.lib.config.StaticConstant;
+import tsou.lib.config.TsouConfig;
+import tsou.widget.ADLayout;
+import tsou.widget.BannerGallery;
+
+public class HomeTest extends AppTestBase {
+
+	@SuppressWarnings("unchecked")
+	static <T extends View> List<T> find(View v, Class<T> c) {
+		List<T> out = new ArrayList<T>();
+		if (c.isInstance(v)) {
+			out.add((T) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(find(((ViewGroup) v).getChildAt(i), c));
+			}
+		}
+		return out;
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** The channel grid that the home built, or null before it is built. */
+	static GridView grid(Activity home) {
+		for (GridView g : find(root(home), GridView.class)) {
+			if (g.getAdapter() != null) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	Activity home() {
+		final Activity home = startApp();
+		waitFor(() -> grid(home) != null);
+		return home;
+	}
+
+	static String get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	@Test
+	public void startOpensHomeWithoutTitleBar() {
+		Activity home = startApp();
+		assertTrue(home instanceof MainHomeActivity);
+		assertEquals("870", TsouConfig.CID);
+		assertTrue(StaticConstant.sWidth > 0 && StaticConstant.sHeight > 0);
+		assertFalse(home.getIntent().getBooleanExtra("ExtraTitleBarAble", true));
+		assertEquals(View.GONE, home.findViewById(R.id.title).getVisibility());
+	}
+
+	@Test
+	public void splashShowsTheLogoFirst() {
+		TsouConfig.NEED_SPLASH = true;
+		ActivityController<AppStart> controller = Robolectric.buildActivity(AppStart.class).create();
+		AppStart start = controller.get();
+		assertEquals(View.VISIBLE, start.findViewById(R.id.logo).getVisibility());
+		assertNull(shadowOf(start).peekNextStartedActivity());
+		controller.start().resume().visible();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(MainHomeActivity.class.getName(),
+				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeShowsAdsOtherBarChannelsAndWeather() {
+		final Activity home = home();
+		GridView grid = grid(home);
+		assertEquals(TsouConfig.GRID_COLUMN, grid.getNumColumns());
+		assertEquals(AppShareData.channelList.size(), grid.getAdapter().getCount());
+		assertTrue(grid.getAdapter().getCount() >= 10);
+		waitFor(() -> find(root(home), BannerGallery.class).get(0).getAdapter() != null);
+		ADLayout ad = find(root(home), ADLayout.class).get(0);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals(3, ad.getADPointLayout().getChildCount());
+		assertNotNull(home.findViewById(tsou.panjinshenghuowang2.activity.R.id.othersearch));
+		final TextView weather = (TextView) home.findViewById(R.id.main_weather_text);
+		waitFor(() -> weather.getText().toString().contains("\n"));
+		assertTrue(weather.getText().toString().startsWith("盘锦\n"));
+		assertEquals(AppShareData.weatherJsonBean.getWeather0().getTemperature(),
+				weather.getText().toString().substring(3));
+	}
+
+	@Test
+	public void unreachableServerShowsRetryAndATapLoads() {
+		server.setDown(true);
+		final Activity home = startApp();
+		final TextView help = (TextView) home.findViewById(R.id.loading_text);
+		waitFor(() -> help.getText().toString().equals(home.getString(R.string.data_load_try)));
+		assertNull(AppShareData.channelList);
+		server.setDown(false);
+		((View) home.findViewById(R.id.loading_container)).performClick();
+		waitFor(() -> grid(home) != null);
+		assertNotNull(AppShareData.channelList);
+	}
+
+	@Test
+	public void adTapOpensItsPage() throws Exception {
+		final Activity home = home();
+		waitFor(() -> find(root(home), BannerGallery.class).get(0).getAdapter() != null);
+		BannerGallery gallery = find(root(home), BannerGallery.class).get(0);
+		gallery.performItemClick(null, 0, 0);
+		Activity page = next(home);
+		assertTrue(page instanceof WebViewShow);
+		String url = page.getIntent().getStringExtra("ExtraWebUrl");
+		assertTrue(url, url.startsWith("http://appserver.vendorapps.example/MobiSoft/Adv_Page?id="));
+		WebView web = (WebView) page.findViewById(R.id.weibo_wv);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		String title = page.getIntent().getStringExtra("ExtraTitle");
+		assertEquals(title, ((TextView) page.findViewById(R.id.main_title_tv)).getText().toString());
+		assertTrue(get(url).contains(title));
+	}
+
+	@Test
+	public void updateDialogOnlyWhenTheServerVersionIsNewer() throws Exception {
+		home();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		exitApp();
+		ShadowDialog.reset();
+		// The app at the server's version code (2): no dialog.
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		AppShareData.channelList = null;
+		home();
+		Thread.sleep(1000);
+		idle();
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void backAsksToQuitAndYesExits() {
+		Activity home = home();
+		ShadowDialog.reset();
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(home.isFinishing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(home.isFinishing());
+	}
+}
