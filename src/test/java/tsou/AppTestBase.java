@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -26,6 +30,8 @@ import tsou.lib.base.AppManager;
 import tsou.lib.base.AppShareData;
 import tsou.lib.bean.WeatherBean;
 import tsou.lib.bean.WeatherJsonBean;
+import tsou.lib.config.TsouConfig;
+import tsou.lib.task.TaskManager;
 import tsou.stub.StubServer;
 
 /** Starts the server stand-in and the app from AppStart, and follows the screens a user reaches. */
@@ -34,8 +40,22 @@ public abstract class AppTestBase {
 
 	protected StubServer server;
 
+	/** TsouConfig as the Application leaves it; every test starts from it (tests switch flags on). */
+	private static Map<Field, Object> sConfig;
+
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		if (sConfig == null) {
+			sConfig = new HashMap<Field, Object>();
+			for (Field f : TsouConfig.class.getFields()) {
+				if (!Modifier.isFinal(f.getModifiers())) {
+					sConfig.put(f, f.get(null));
+				}
+			}
+		}
+		for (Map.Entry<Field, Object> e : sConfig.entrySet()) {
+			e.getKey().set(null, e.getValue());
+		}
 		server = StubServer.start();
 		server.reset();
 		server.setDown(false);
@@ -93,6 +113,13 @@ public abstract class AppTestBase {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits until no background load is left running or queued. */
+	protected static void settle() {
+		final TaskManager tasks = TaskManager.getInstance();
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		idle();
 	}
 
 	/** The texts of the shown TextViews under a view. */

@@ -75,13 +75,13 @@ public class HttpTransportSE {
 		sb.append("</").append(tag).append('>');
 	}
 
-	/** 有子元素的元素成为SoapObject，纯文本元素成为其文本 */
+	/** 有子元素的元素和空元素成为SoapObject，纯文本元素成为其文本 */
 	private static SoapObject read(Element e) {
 		SoapObject so = new SoapObject(e.getNamespaceURI(), e.getLocalName());
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) {
 				Element c = (Element) n;
-				so.addProperty(c.getLocalName(), firstElement(c) != null ? read(c) : c.getTextContent());
+				so.addProperty(c.getLocalName(), firstElement(c) != null || c.getTextContent().length() == 0 ? read(c) : c.getTextContent());
 			}
 		}
 		return so;

@@ -119,7 +119,7 @@ public class MainTabhostActivity extends ActivityGroup implements
 	}
 
 	/**
-	 * Polls while flag is true. While logged in, it waits 3 s, submits a favourites fetch and asks
+	 * Polls every 3 s while flag is true. While logged in, it submits a favourites fetch and asks
 	 * the handler to refresh the badge. While logged out, it sends 10102 on every pass.
 	 */
 	private Thread th = new Thread() {
@@ -127,12 +127,12 @@ public class MainTabhostActivity extends ActivityGroup implements
 		public void run() {
 			super.run();
 			while (flag) {
+				try {
+					Thread.sleep(3000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				if (dss()) {
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					TaskManager.getInstance().submit(
 							new CollectListTask(Task.TASK_PRIORITY_HEIGHT));
 					handler.sendEmptyMessage(10101);

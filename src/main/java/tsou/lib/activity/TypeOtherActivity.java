@@ -41,7 +41,8 @@ public class TypeOtherActivity extends ActivityGroup {
     protected void onResume() {
         super.onResume();
         try {
-            XListView listView = (XListView) findViewById(R.id.xListView);
+            // 内嵌窗口的控件要在内嵌的Activity里查找
+            XListView listView = (XListView) getLocalActivityManager().getActivity("1").findViewById(R.id.xListView);
             Adapter adapter = listView.getAdapter();
             // 带头尾的列表需取出内部适配器
             if (adapter instanceof HeaderViewListAdapter) {

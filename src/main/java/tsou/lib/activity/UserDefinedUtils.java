@@ -267,7 +267,7 @@ public class UserDefinedUtils {
         if (TsouConfig.METRO_END == -1 || TsouConfig.METRO_END > mChannelList.size() - 1) {
             TsouConfig.METRO_END = mChannelList.size() - 0;
         }
-        subList = mChannelList.subList(TsouConfig.METRO_START, TsouConfig.METRO_END);
+        subList = new ArrayList<ChannelBean>(mChannelList.subList(TsouConfig.METRO_START, TsouConfig.METRO_END));
 
         Intent intent = new Intent(mContext, TypeMetroActivity.class);
         intent.putExtra("DATA", (Serializable) subList);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import tsou.lib.R;
+import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
@@ -29,6 +30,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	
 	public MyExpandableListAdapter(Context context){
 		mContext=context;
+		mChannelList=AppShareData.channelList;
 	}
 	
 	

@@ -21,6 +21,10 @@ import tsou.widget.numberpicker.NumberPickerDialog;
 public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 	private boolean mEnableItemOption;
 
+	public ShoppingAdapter(Context context) {
+		this(context, true);
+	}
+
 	public ShoppingAdapter(Context context, boolean enableItemOption) {
 		super(context);
 		mEnableItemOption = enableItemOption;

@@ -1,41 +1,9 @@
 package tsou.lib.bean;
 
-import tsou.lib.base.TsouBean;
-
 /**
- * 我的收藏；infoid 为收藏内容的id，type 为其类型
+ * 我的收藏；字段同我的分享（infoid 为收藏内容的id，type 为其类型），ContentBean 按分享读取
  */
-public class CollectBean extends TsouBean {
+public class CollectBean extends ShareBean {
 
 	private static final long serialVersionUID = 42420751872895286L;
-
-	private String id, infoid, title, type, regtime;
-
-	@Override
-	public String getId() {
-		return id;
-	}
-	public String getInfoid() {
-		return infoid;
-	}
-	@Override
-	public String getTitle() {
-		return title;
-	}
-	@Override
-	public String getType() {
-		return type;
-	}
-	@Override
-	public String getRegtime() {
-		return regtime;
-	}
-	@Override
-	public void setTitle(String title) {
-		this.title = title;
-	}
-	@Override
-	public void setType(String type) {
-		this.type = type;
-	}
 }

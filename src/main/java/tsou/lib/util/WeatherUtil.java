@@ -63,11 +63,11 @@ public class WeatherUtil {
 	
 	/**
 	 * Order matters: getWeather fills the static detail that parseWeather reads. The list ends as
-	 * [weather, temperature, value from getCityIP], which is the layout getTemp reads at indices 1
+	 * [weather, temperature, city from getCityByIp], which is the layout getTemp reads at indices 1
 	 * and 2.
 	 */
 	public static ArrayList<String> getWeatherInfo() {
-		String cityByIp = getCityIP();
+		String cityByIp = getCityByIp();
 		getWeather(cityByIp);
 		ArrayList<String> weatherInfo = null;
 		try {

@@ -307,6 +307,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 		}
 		
 		if (mBaseAdapter != null) {
+			isLoadData = true;
 			// The page to fetch comes from the adapter, so clear() before getData decides whether
 			// paging continues or restarts.
 			mCommonAsyncTask.taskGetList(mChid, mType, mTypeID, mExtra,
@@ -403,6 +404,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			else 
 				mXListView.setSelector(R.drawable.acquiescein);
 			mXListView.setAdapter(mBaseAdapter);
+			mXListView.setOnItemLongClickListener(this);
 		}
 	}
 	
