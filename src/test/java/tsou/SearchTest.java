@@ -31,7 +31,8 @@ public class SearchTest extends AppTestBase {
 
 	/** Home, then the other bar's search button. */
 	MainSearchActivity searchScreen() {
-		Activity home = startApp();
+		final Activity home = startApp();
+		waitFor(() -> home.findViewById(tsou.panjinshenghuowang2.activity.R.id.othersearch) != null);
 		home.findViewById(tsou.panjinshenghuowang2.activity.R.id.othersearch).performClick();
 		return next(home);
 	}

@@ -76,6 +76,7 @@ public class SettingsTest extends AppTestBase {
 
 	void submit(final Activity from, final Activity editor) {
 		Intent sent = editor.getIntent();
+		settle();
 		editor.findViewById(R.id.btn_report).performClick();
 		waitFor(() -> editor.isFinishing());
 		shadowOf(from).receiveResult(sent, shadowOf(editor).getResultCode(), null);

@@ -159,7 +159,8 @@ public class WeatherMapTest extends AppTestBase {
 	@Test
 	public void homeMapMarksTheDevice() {
 		deviceAt(41.12, 122.07, "盘锦");
-		Activity home = startApp();
+		final Activity home = startApp();
+		waitFor(() -> home.findViewById(tsou.panjinshenghuowang2.activity.R.id.othermap) != null);
 		home.findViewById(tsou.panjinshenghuowang2.activity.R.id.othermap).performClick();
 		Activity map = next(home);
 		assertTrue(map instanceof BaiduMapActivity);
