@@ -1,3 +1,4 @@
+// Stand-in for the map SDK: a plain view that places markers by latitude and longitude.
 package tsou.stub.map;
 
 import android.content.Context;
