@@ -10,8 +10,6 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.config.NetworkConstant;
-import tsou.lib.task.Task;
-import tsou.lib.task.TaskManager;
 
 /**
  * 论坛发帖（TASK_BBSREPORT，发到ExtraChid）与意见反馈（TASK_FEEDBACK）
@@ -55,29 +53,18 @@ public class EditBBSReport extends TsouProtocolActivity implements View.OnClickL
 			path = NetworkConstant.NewsDis_Add + "chid=" + getIntent().getStringExtra("ExtraChid") + "&uid="
 					+ AppShareData.userId + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
 		}
-		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+		request(path, new OnReply() {
 			@Override
-			protected void doTask() {
-				String result = null;
-				try {
-					result = mProtocol.getJsonData(path).trim();
-				} catch (Exception e) {
+			public void onReply(String r) {
+				if (r == null) {
+					mToastShow.show();
+				} else if ("1".equals(r)) {
+					mToastShow.show(isFeedback ? "提交成功，感谢您的反馈" : "发表成功");
+					setResult(RESULT_OK);
+					finish();
+				} else {
+					mToastShow.show(isFeedback ? "提交失败" : "发表失败");
 				}
-				final String r = result;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (r == null) {
-							mToastShow.show();
-						} else if ("1".equals(r)) {
-							mToastShow.show(isFeedback ? "提交成功，感谢您的反馈" : "发表成功");
-							setResult(RESULT_OK);
-							finish();
-						} else {
-							mToastShow.show(isFeedback ? "提交失败" : "发表失败");
-						}
-					}
-				});
 			}
 		});
 	}

@@ -7,8 +7,6 @@ import android.widget.RadioButton;
 
 import tsou.lib.R;
 import tsou.lib.base.TsouProtocolActivity;
-import tsou.lib.task.Task;
-import tsou.lib.task.TaskManager;
 
 /**
  * 发布供求：供应（btn_gy，type 1）或求购（btn_qg，type 2）到ExtraChid
@@ -36,29 +34,18 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
 		final String path = mServersPort.Needs_Add(getIntent().getStringExtra("ExtraChid"),
 				((RadioButton) findViewById(R.id.btn_gy)).isChecked() ? "1" : "2", title, content,
 				mContactET.getText().toString().trim());
-		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+		request(path, new OnReply() {
 			@Override
-			protected void doTask() {
-				String result = null;
-				try {
-					result = mProtocol.getJsonData(path).trim();
-				} catch (Exception e) {
+			public void onReply(String r) {
+				if (r == null) {
+					mToastShow.show();
+				} else if ("1".equals(r)) {
+					mToastShow.show("发布成功");
+					setResult(RESULT_OK);
+					finish();
+				} else {
+					mToastShow.show("发布失败");
 				}
-				final String r = result;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (r == null) {
-							mToastShow.show();
-						} else if ("1".equals(r)) {
-							mToastShow.show("发布成功");
-							setResult(RESULT_OK);
-							finish();
-						} else {
-							mToastShow.show("发布失败");
-						}
-					}
-				});
 			}
 		});
 	}

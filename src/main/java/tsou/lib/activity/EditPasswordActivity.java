@@ -9,8 +9,6 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.config.NetworkConstant;
-import tsou.lib.task.Task;
-import tsou.lib.task.TaskManager;
 
 /**
  * 修改密码（User_Pass）
@@ -45,29 +43,18 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
 		}
 		final String path = NetworkConstant.PasswordSettings + "id=" + AppShareData.userId + "&oldpass="
 				+ Uri.encode(oldPassword) + "&newpass=" + Uri.encode(newPassword);
-		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+		request(path, new OnReply() {
 			@Override
-			protected void doTask() {
-				String result = null;
-				try {
-					result = mProtocol.getJsonData(path).trim();
-				} catch (Exception e) {
+			public void onReply(String r) {
+				if (r == null) {
+					mToastShow.show();
+				} else if ("1".equals(r)) {
+					AppShareData.passWord = newPassword;
+					mToastShow.show("密码修改成功");
+					finish();
+				} else {
+					mToastShow.show("原密码错误");
 				}
-				final String r = result;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (r == null) {
-							mToastShow.show();
-						} else if ("1".equals(r)) {
-							AppShareData.passWord = newPassword;
-							mToastShow.show("密码修改成功");
-							finish();
-						} else {
-							mToastShow.show("原密码错误");
-						}
-					}
-				});
 			}
 		});
 	}

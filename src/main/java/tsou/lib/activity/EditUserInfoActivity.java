@@ -10,8 +10,6 @@ import org.json.JSONObject;
 import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
-import tsou.lib.task.Task;
-import tsou.lib.task.TaskManager;
 
 /**
  * 我的资料：读取（User_Info）并保存（User_Edit）用户资料
@@ -42,22 +40,11 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				mEmail.getText().toString(), mTel.getText().toString(), mAddress.getText().toString()), true);
 	}
 
-	private void request(final String path, final boolean save) {
-		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+	private void request(String path, final boolean save) {
+		request(path, new OnReply() {
 			@Override
-			protected void doTask() {
-				String result = null;
-				try {
-					result = mProtocol.getJsonData(path).trim();
-				} catch (Exception e) {
-				}
-				final String r = result;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						onResult(r, save);
-					}
-				});
+			public void onReply(String r) {
+				onResult(r, save);
 			}
 		});
 	}

@@ -13,8 +13,6 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.config.TypeConstant;
-import tsou.lib.task.Task;
-import tsou.lib.task.TaskManager;
 import tsou.lib.util.Skip;
 import tsou.lib.util.TabManager;
 
@@ -82,22 +80,11 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		}
 	}
 
-	private void request(final String path, final String password, final boolean register) {
-		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+	private void request(String path, final String password, final boolean register) {
+		request(path, new OnReply() {
 			@Override
-			protected void doTask() {
-				String result = null;
-				try {
-					result = mProtocol.getJsonData(path).trim();
-				} catch (Exception e) {
-				}
-				final String r = result;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						onResult(r, password, register);
-					}
-				});
+			public void onReply(String r) {
+				onResult(r, password, register);
 			}
 		});
 	}
