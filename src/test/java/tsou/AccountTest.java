@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,7 +194,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals(2, again.getCount() - h - again.getFooterViewsCount());
 	}
 
-	ContentBean open(ListView list, int i) {
+	/** Opens the row's detail screen; returns its bean and checks the page it loads. */
+	ContentBean open(ListView list, int i, String page) {
 		Activity a = (Activity) list.getContext();
 		View row = list.getChildAt(list.getHeaderViewsCount() + i);
 		if (!row.performClick()) {
@@ -201,6 +203,8 @@ public class AccountTest extends AppTestBase {
 		}
 		Activity d = next(a);
 		assertTrue(d instanceof DetailActivity);
+		assertEquals("http://appserver.vendorapps.example/MobiSoft/" + page,
+				shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl());
 		return (ContentBean) d.getIntent().getSerializableExtra(IntentExtra.CONTENT_BEAN);
 	}
 
@@ -208,7 +212,7 @@ public class AccountTest extends AppTestBase {
 	public void favouritesOpenTheirContent() {
 		ListView list = list(centre(), R.id.my_collect);
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		ContentBean c = open(list, 1);
+		ContentBean c = open(list, 1, "Company_Page?id=3001");
 		assertEquals("3001", c.getId());
 		assertEquals("盘锦大酒店", c.getTitle());
 	}
@@ -217,7 +221,7 @@ public class AccountTest extends AppTestBase {
 	public void sharesOpenTheirContent() {
 		ListView list = list(centre(), R.id.my_share);
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		ContentBean c = open(list, 0);
+		ContentBean c = open(list, 0, "News_Page?id=1004");
 		assertEquals("1004", c.getId());
 		assertEquals("红海滩景区开园", c.getTitle());
 	}

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -40,6 +41,7 @@ import tsou.lib.activity.WebViewShow;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
+import tsou.lib.config.TsouRescourse;
 import tsou.widget.ADLayout;
 import tsou.widget.BannerGallery;
 
@@ -126,6 +128,35 @@ public class HomeTest extends AppTestBase {
 		assertTrue(weather.getText().toString().startsWith("盘锦\n"));
 		assertEquals(AppShareData.weatherJsonBean.getWeather0().getTemperature(),
 				weather.getText().toString().substring(3));
+	}
+
+	/** The index of the dot that shows the selected point. */
+	static int selectedDot(ADLayout ad) {
+		for (int i = 0; i < ad.getADPointLayout().getChildCount(); i++) {
+			ImageView dot = (ImageView) ad.getADPointLayout().getChildAt(i);
+			if (shadowOf(dot.getDrawable()).getCreatedFromResId() == TsouRescourse.drawable.bg_roll2) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void adBannerStepsByItselfAndWithTheArrows() {
+		final Activity home = home();
+		waitFor(() -> find(root(home), BannerGallery.class).get(0).getAdapter() != null);
+		BannerGallery gallery = find(root(home), BannerGallery.class).get(0);
+		ADLayout ad = find(root(home), ADLayout.class).get(0);
+		int start = gallery.getSelectedItemPosition();
+		for (int ms = 0; ms < 4000 && gallery.getSelectedItemPosition() == start; ms += 100) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(start + 1, gallery.getSelectedItemPosition());
+		assertEquals((start + 1) % ad.getADPointLayout().getChildCount(), selectedDot(ad));
+		home.findViewById(R.id.ad_right).performClick();
+		assertEquals(start + 2, gallery.getSelectedItemPosition());
+		home.findViewById(R.id.ad_left).performClick();
+		assertEquals(start + 1, gallery.getSelectedItemPosition());
 	}
 
 	@Test

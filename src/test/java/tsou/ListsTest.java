@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,7 +19,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -162,6 +166,21 @@ public class ListsTest extends AppTestBase {
 		for (Object bean : rows(a).getList()) {
 			assertTrue(((TsouBean) bean).getTitle().contains("盘锦"));
 		}
+	}
+
+	@Test
+	public void searchBoxTypingThenSearchListsEachMatchOnce() {
+		Activity a = loaded(open(home(), "118"), 2);
+		EditText box = (EditText) a.findViewById(R.id.search_EditText);
+		box.setText("灯");
+		box.setText("灯塔");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		List<String> titles = new ArrayList<String>();
+		for (Object bean : rows(a).getList()) {
+			titles.add(((TsouBean) bean).getTitle());
+		}
+		assertEquals(Arrays.asList("二界沟灯塔修缮完工", "灯塔公园夜景开放"), titles);
 	}
 
 	@Test

@@ -104,8 +104,8 @@ public class MenuColumnTest extends AppTestBase {
 		final Activity menu = open(home, "111");
 		assertTrue(menu instanceof MenuActivity);
 		final RadioGroup radios = (RadioGroup) menu.findViewById(R.id.radioGroup);
-		waitFor(() -> radios.getChildCount() == 3 && texts(menu).contains("盘锦旅游景点一览"));
-		assertEquals(Arrays.asList("指南新闻", "城市简介", "网友说"), texts(radios));
+		waitFor(() -> radios.getChildCount() == 4 && texts(menu).contains("盘锦旅游景点一览"));
+		assertEquals(Arrays.asList("指南新闻", "城市简介", "网友说", "便民供求"), texts(radios));
 		waitFor(() -> menu.findViewById(R.id.adLayout).isShown());
 		ViewPager pager = (ViewPager) menu.findViewById(R.id.viewPager);
 		TextView right = (TextView) menu.findViewById(R.id.main_right_btn);

@@ -218,7 +218,7 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void menuPublishPostsToTheShownBlogPage() {
 		final Activity menu = channel("111");
-		waitFor(() -> menu.findViewById(R.id.radioGroup) != null && ((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildCount() == 3);
+		waitFor(() -> menu.findViewById(R.id.radioGroup) != null && ((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildCount() == 4);
 		((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
 		waitFor(() -> texts(menu).contains("盘锦的夏天真舒服"));
 		Button right = (Button) menu.findViewById(R.id.main_right_btn);
@@ -230,5 +230,24 @@ public class SettingsTest extends AppTestBase {
 		type(e, R.id.bbs_report_cotentET, "想九月去");
 		submit(menu, e);
 		waitFor(() -> texts(menu).contains("红海滩几月最红"));
+	}
+
+	@Test
+	public void menuPublishPostsToTheShownNeedsPage() {
+		final Activity menu = channel("111");
+		waitFor(() -> menu.findViewById(R.id.radioGroup) != null && ((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildCount() == 4);
+		((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
+		waitFor(() -> texts(menu).contains("转让九成新冰箱"));
+		Button right = (Button) menu.findViewById(R.id.main_right_btn);
+		assertEquals("发布", right.getText().toString());
+		right.performClick();
+		EditNeedsFbActivity e = next(menu);
+		assertEquals("1114", e.getIntent().getStringExtra("ExtraChid"));
+		type(e, R.id.bbs_report_titleET, "求购婴儿车");
+		type(e, R.id.bbs_report_cotentET, "九成新");
+		type(e, R.id.bbs_report_contactET, "13900000002");
+		e.findViewById(R.id.btn_qg).performClick();
+		submit(menu, e);
+		waitFor(() -> texts(menu).contains("求购婴儿车"));
 	}
 }

@@ -131,9 +131,13 @@ public class WeatherMapTest extends AppTestBase {
 	}
 
 	@Test
-	public void cityByIpForAMunicipalityAndAnUnknownAddress() {
+	public void cityByIpForAMunicipalityHongKongMacauAndAnUnknownAddress() {
 		server.setClientIp("202.106.0.20");
 		assertEquals("北京", WeatherUtil.getCityByIp());
+		server.setClientIp("203.198.7.66");
+		assertEquals("香港", WeatherUtil.getCityByIp());
+		server.setClientIp("202.175.3.3");
+		assertEquals("澳门", WeatherUtil.getCityByIp());
 		server.setClientIp("10.9.8.7");
 		assertEquals("", WeatherUtil.getCityByIp());
 	}

@@ -44,6 +44,16 @@ public class BannerGallery extends Gallery {
 			mHandler.postDelayed(mNext, mDelay);
 	}
 
+	/** 每项与屏同宽，Gallery 的方向键只移到已布局的子项，这里按选中位置前后移一项 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+			setSelection(getSelectedItemPosition() + (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : -1), true);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();

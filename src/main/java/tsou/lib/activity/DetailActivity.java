@@ -5,12 +5,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import tsou.lib.R;
 import tsou.lib.base.TsouActivity;
 import tsou.lib.bean.ContentBean;
 import tsou.lib.common.CallClient;
 import tsou.lib.config.IntentExtra;
 import tsou.lib.config.NetworkConstant;
+import tsou.lib.config.TypeConstant;
 import tsou.lib.util.HelpClass;
 import tsou.widget.XImageView;
 
@@ -18,6 +22,17 @@ import tsou.widget.XImageView;
  * 内容详情：标题、时间、图片、内容，以及服务器的内容页
  */
 public class DetailActivity extends TsouActivity {
+
+	private static final Map<String, String> PAGES = new HashMap<String, String>();
+	static {
+		for (String type : new String[] { TypeConstant.NEWS, TypeConstant.BLOG, TypeConstant.IMAGE }) {
+			PAGES.put(type, "News_Page?id=");
+		}
+		PAGES.put(TypeConstant.COMPANY, "Company_Page?id=");
+		PAGES.put(TypeConstant.PRODUCT, "Pro_Page?id=");
+		PAGES.put(TypeConstant.GROUP, "Group_Page?id=");
+		PAGES.put(TypeConstant.NEEDS, "Needs_Page?id=");
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +51,13 @@ public class DetailActivity extends TsouActivity {
 			image.setImageURL(bean.getLogo());
 		}
 		WebView webView = (WebView) findViewById(R.id.webview);
-		if (HelpClass.isEmpty(bean.getPageUrl())) {
+		// 收藏、分享的条目没有 pageUrl：按其类型取 ContentBean 对应的内容页
+		String page = HelpClass.isEmpty(bean.getPageUrl()) ? PAGES.get(bean.getType()) : bean.getPageUrl();
+		if (HelpClass.isEmpty(page)) {
 			webView.setVisibility(GONE);
 		} else {
 			webView.setWebViewClient(new CallClient(this));
-			webView.loadUrl(NetworkConstant.sPortServe() + bean.getPageUrl() + bean.getId());
+			webView.loadUrl(NetworkConstant.sPortServe() + page + bean.getId());
 		}
 	}
 

@@ -18,6 +18,7 @@ public abstract class TsouAdapter<T extends TsouBean> extends BaseAdapter implem
 	protected List<T> mData;
 	protected String mType, mTypeID;
 	private int mPageIndex = 1;
+	private int mClearCount;
 
 	public TsouAdapter(Context context) {
 		this(context, new ArrayList<T>());
@@ -65,7 +66,13 @@ public abstract class TsouAdapter<T extends TsouBean> extends BaseAdapter implem
 	public void clear() {
 		mData.clear();
 		mPageIndex = 1;
+		mClearCount++;
 		notifyDataSetChanged();
+	}
+
+	/** clear() 的次数：请求发出后又清空过，它的回复就不再属于这个列表 */
+	public int getClearCount() {
+		return mClearCount;
 	}
 
 	public List<T> getList() {

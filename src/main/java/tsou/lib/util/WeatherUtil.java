@@ -142,10 +142,10 @@ public class WeatherUtil {
 				getCity = address.substring(0, address.indexOf("市"));
 			}
 			if (address.startsWith("香")) {
-				getCity = address.substring(0, address.indexOf("港"));
+				getCity = address.substring(0, address.indexOf("港") + 1);
 			}
 			if (address.startsWith("澳")) {
-				getCity = address.substring(0, address.indexOf("门"));
+				getCity = address.substring(0, address.indexOf("门") + 1);
 			}
 			if (address.indexOf("省") != -1) {
 				getCity = address.substring(address.indexOf("省") + 1,

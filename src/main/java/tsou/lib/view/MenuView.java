@@ -16,6 +16,7 @@ import java.util.List;
 
 import tsou.lib.R;
 import tsou.lib.activity.EditBBSReport;
+import tsou.lib.activity.EditNeedsFbActivity;
 import tsou.lib.activity.WebViewShow;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.base.TsouBean;
@@ -199,6 +200,13 @@ public class MenuView extends BaseView implements View.OnClickListener {
                 // onActivityResult ignores the request and result codes, and reloads the current
                 // page on any result.
                 startActivityForResult(intent, 100);
+            } else if (TypeConstant.NEEDS.equals(data.getType())) {
+                Intent intent = new Intent(mContext, EditNeedsFbActivity.class);
+                intent.putExtra("ExtraTitle", "发布供求");
+                intent.putExtra("ExtraType", data.getType());
+                intent.putExtra("ExtraTypeID", data.getTypeid());
+                intent.putExtra("ExtraChid", data.getChid());
+                startActivityForResult(intent, 1);
             }
         }
     }

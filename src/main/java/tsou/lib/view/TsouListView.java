@@ -74,6 +74,8 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 	private ADLayout mADLayout;//广告栏
 	/** 判断ListView是否加载的标记 */
 	private boolean isLoadData = false;
+	/** 最近一次列表请求发出时 adapter 的 clear() 次数 */
+	private int mLastClears;
 	
 	public TsouListView(Context context) {
 		super(context);
@@ -310,6 +312,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			isLoadData = true;
 			// The page to fetch comes from the adapter, so clear() before getData decides whether
 			// paging continues or restarts.
+			final int clears = mLastClears = mBaseAdapter.getClearCount();
 			mCommonAsyncTask.taskGetList(mChid, mType, mTypeID, mExtra,
 					mBaseAdapter.getPageIndex(),
 					new Async.TaskStatusListener<AsyncResult<TsouBean>>() {
@@ -317,6 +320,14 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 				@Override
 				public void onResult(AsyncResult.ResultType status,
 						AsyncResult<TsouBean> result, Async.LoadedFrom loadedFrom) {
+					// 请求发出后列表又被清空(如又输入了关键字)：丢弃这个旧回复；清空后还没有
+					// 新请求时(如回到页面时的重新加载被跳过)补发一次
+					if (clears != mBaseAdapter.getClearCount()) {
+						if (mLastClears != mBaseAdapter.getClearCount()) {
+							getData(false);
+						}
+						return;
+					}
 					
 					if (result.type == AsyncResult.ResultType.SUCCESS) {
 						
