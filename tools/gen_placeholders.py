@@ -62,7 +62,7 @@ STATES = '''<?xml version="1.0" encoding="utf-8"?>
 '''
 SELECTOR = '''<?xml version="1.0" encoding="utf-8"?>
 <selector xmlns:android="http://schemas.android.com/apk/res/android">
-    <item android:state_%s="true"><shape><solid android:color="#F28C28" /></shape></item>
+    <item android:state_pressed="true"><shape><solid android:color="#F28C28" /></shape></item>
     <item><shape><solid android:color="#5B8DEF" /></shape></item>
 </selector>
 '''
@@ -83,9 +83,8 @@ for n in sorted(names):
     if m:
         state = 'checked' if 'bottom_' in n else 'pressed'
         open('res/drawable/%s.xml' % n, 'w').write(STATES % (state, m.group(1), m.group(1)))
-    elif re.match(r'(tsou_)?(bottom_|bt_|button_)', n):
-        state = 'checked' if 'bottom_' in n else 'pressed'
-        open('res/drawable/%s.xml' % n, 'w').write(SELECTOR % state)
+    elif re.match(r'(tsou_)?(bt_|button_)', n):
+        open('res/drawable/%s.xml' % n, 'w').write(SELECTOR)
     else:
         png('res/drawable/%s.png' % n, colour(n))
 R = open('src/main/java/tsou/panjinshenghuowang2/activity/R.java', encoding='utf-8').read()
