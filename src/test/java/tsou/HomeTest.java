@@ -11,18 +11,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -38,12 +42,17 @@ import tsou.lib.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.activity.WebViewShow;
+import tsou.lib.adapter.BananerItemAdapter;
+import tsou.lib.base.AppException;
 import tsou.lib.base.AppShareData;
+import tsou.lib.bean.ADBean;
+import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TsouRescourse;
 import tsou.widget.ADLayout;
 import tsou.widget.BannerGallery;
+import tsou.widget.XImageView;
 
 public class HomeTest extends AppTestBase {
 
@@ -128,6 +137,22 @@ public class HomeTest extends AppTestBase {
 		assertTrue(weather.getText().toString().startsWith("盘锦\n"));
 		assertEquals(AppShareData.weatherJsonBean.getWeather0().getTemperature(),
 				weather.getText().toString().substring(3));
+		// A gallery given no ads lays out empty
+		BannerGallery gallery = find(ad, BannerGallery.class).get(0);
+		gallery.setAdapter(new BananerItemAdapter(home, new ArrayList<ADBean>()));
+		gallery.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		gallery.layout(0, 0, 720, 300);
+		assertEquals(0, gallery.getChildCount());
+	}
+
+	@Test
+	public void anEmptyOtherPositionTakesTheLastChannel() {
+		TsouConfig.OTHER_POS = new int[0];
+		MainHomeActivity.sOtherBottom = null;
+		home();
+		List<ChannelBean> channels = AppShareData.channelList;
+		assertEquals(channels.get(channels.size() - 1), MainHomeActivity.sOtherBottom);
 	}
 
 	/** The index of the dot that shows the selected point. */
@@ -170,6 +195,27 @@ public class HomeTest extends AppTestBase {
 		((View) home.findViewById(R.id.loading_container)).performClick();
 		waitFor(() -> grid(home) != null);
 		assertNotNull(AppShareData.channelList);
+		// a read that times out is reported as a timeout
+		assertEquals(AppException.TYPE_TIME_OUT, AppException.e(new SocketTimeoutException()).getType());
+	}
+
+	@Test
+	public void aZoomedImageTakesItsSlotAndOneSetOffScreenShowsOnReattaching() {
+		Activity home = home();
+		ViewGroup content = (ViewGroup) home.findViewById(android.R.id.content);
+		XImageView v = new XImageView(home, Robolectric.buildAttributeSet().addAttribute(R.attr.autoZoom, "true").build());
+		v.setImageResource(R.drawable.tips);
+		content.addView(v, 100, 100);
+		idle();
+		assertNull(v.getBackground());
+		assertEquals(home.getResources().getDrawable(R.drawable.tips).getIntrinsicWidth(),
+				((BitmapDrawable) v.getDrawable()).getBitmap().getWidth());
+		content.removeView(v);
+		v.setImageResource(R.drawable.left_search);
+		content.addView(v, 100, 100);
+		idle();
+		assertEquals(home.getResources().getDrawable(R.drawable.left_search).getIntrinsicWidth(),
+				((BitmapDrawable) v.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
@@ -187,6 +233,17 @@ public class HomeTest extends AppTestBase {
 		String title = page.getIntent().getStringExtra("ExtraTitle");
 		assertEquals(title, ((TextView) page.findViewById(R.id.main_title_tv)).getText().toString());
 		assertTrue(get(url).contains(title));
+		// A page asking for the location gets it only when the user allows it
+		final List<Boolean> granted = new ArrayList<Boolean>();
+		GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.add(allow);
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.example", callback);
+		assertTrue(granted.isEmpty());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.example", callback);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Arrays.asList(false, true), granted);
 	}
 
 	@Test

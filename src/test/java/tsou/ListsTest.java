@@ -116,6 +116,28 @@ public class ListsTest extends AppTestBase {
 		}
 	}
 
+	/** The second row drawn into the view of the first, as the list does when it scrolls. */
+	static View recycled(Activity a) {
+		return rows(a).getView(1, rows(a).getView(0, null, list(a)), list(a));
+	}
+
+	@Test
+	public void aRowDrawnOverAnotherShowsOnlyItsOwnItems() {
+		Activity home = home();
+		// products: 碱地柿子 has no price
+		assertEquals(Arrays.asList("碱地柿子"), texts(recycled(loaded(open(home, "107"), 3))));
+		// 吃喝玩乐: companies (typeid 10) and images (typeid 2), two to a row, the first priced
+		Activity column = open(home, "112");
+		final ListView l = (ListView) column.findViewById(R.id.xListView);
+		waitFor(() -> l.getChildCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			l.performItemClick(l.getChildAt(i), i, i);
+			Activity a = loaded(next(column), 3);
+			assertEquals(2, rows(a).getCount());
+			assertEquals(Arrays.asList(i == 0 ? "蟹田农家乐" : "蟹田风光"), texts(recycled(a)));
+		}
+	}
+
 	@Test
 	public void endOfListAsksTheNextPageUntilTheLast() {
 		final Activity a = loaded(open(home(), "101"), 10);

@@ -145,9 +145,12 @@ public class MenuColumnTest extends AppTestBase {
 		// typeid 2：三个一行的图片格子
 		Activity cells = open(home, "113");
 		final ListView grid = (ListView) cells.findViewById(R.id.xListView);
-		waitFor(() -> grid.getChildCount() == 1);
-		assertEquals(Arrays.asList("楼市动态", "房屋租售"), texts(grid));
-		assertFalse(grid.getChildAt(0).findViewById(R.id.imageViewList2).isShown());
+		waitFor(() -> grid.getChildCount() == 2);
+		assertEquals(Arrays.asList("楼市动态", "房屋租售", "装修指南", "物业服务"), texts(grid));
+		assertFalse(grid.getChildAt(1).findViewById(R.id.imageViewList2).isShown());
+		// the short last row drawn into a recycled full row keeps no title of the other row
+		View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(Arrays.asList("物业服务"), texts(recycled));
 		grid.getChildAt(0).findViewById(R.id.imageViewList1).performClick();
 		final Activity needs = next(cells);
 		assertTrue(needs instanceof TsouListActivity);
@@ -162,7 +165,7 @@ public class MenuColumnTest extends AppTestBase {
 		assertTrue(tabs instanceof ListColumnClassification1);
 		final ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewPager);
 		waitFor(() -> pager.getAdapter() != null && texts(tabs).contains("本地车展六月开幕"));
-		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(5, pager.getAdapter().getCount());
 		RadioGroup radios = (RadioGroup) tabs.findViewById(R.id.radioGroup);
 		assertTrue(((RadioButton) radios.getChildAt(0)).isChecked());
 		radios.getChildAt(1).performClick();
@@ -173,6 +176,10 @@ public class MenuColumnTest extends AppTestBase {
 		assertTrue(((RadioButton) radios.getChildAt(2)).isChecked());
 		WebView web = HomeTest.find(pager, WebView.class).get(0);
 		assertEquals("http://appserver.vendorapps.example/MobiSoft/Txt_Page?id=1143", shadowOf(web).getLastLoadedUrl());
+		// the fifth child has a page but no radio button
+		pager.setCurrentItem(4);
+		assertEquals(4, pager.getCurrentItem());
+		assertTrue(((RadioButton) radios.getChildAt(2)).isChecked());
 	}
 
 	@Test

@@ -1,17 +1,22 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.lib.R;
@@ -70,7 +75,18 @@ public class SearchTest extends AppTestBase {
 		waitFor(() -> rows(s) >= 10);
 		assertEquals(10, rows(s));
 		assertTrue(texts(s).contains("红海滩"));
+		// A failed load ends as well; a tap on the footer then asks again
+		server.setDown(true);
 		list(s).setSelection(9);
+		ListsTest.frame();
+		settle();
+		assertEquals(10, rows(s));
+		server.setDown(false);
+		View footer = s.findViewById(R.id.xlistview_footer_content);
+		while (!footer.hasOnClickListeners()) {
+			footer = (View) footer.getParent();
+		}
+		footer.performClick();
 		waitFor(() -> rows(s) == 14);
 	}
 
@@ -148,6 +164,11 @@ public class SearchTest extends AppTestBase {
 		}
 		HomeTest.find(grid.getChildAt(i), android.widget.ImageView.class).get(0).performClick();
 		ListColumnClassification c = next(home);
+		// The channel has no children: the loading dialog closes once that is known
+		settle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 		EditText box = (EditText) c.findViewById(R.id.search_EditText);
 		box.setText("河蟹");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

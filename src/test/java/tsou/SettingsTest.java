@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +21,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,8 @@ import tsou.lib.activity.TempActivity;
 import tsou.lib.activity.WebViewShow;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.TsouConfig;
+import tsou.lib.util.Utils;
+import tsou.stub.StubServer;
 
 public class SettingsTest extends AppTestBase {
 
@@ -80,6 +89,28 @@ public class SettingsTest extends AppTestBase {
 		editor.findViewById(R.id.btn_report).performClick();
 		waitFor(() -> editor.isFinishing());
 		shadowOf(from).receiveResult(sent, shadowOf(editor).getResultCode(), null);
+	}
+
+	@Test
+	public void theLoadingDialogClosesOnAnEmptyHelpListAndWhenAnotherOpens() throws Exception {
+		Field site = StubServer.class.getDeclaredField("mSite");
+		site.setAccessible(true);
+		((JsonObject) site.get(server)).add("help", new JsonArray());
+		Activity home = home();
+		home.findViewById(tsou.panjinshenghuowang2.activity.R.id.otherset).performClick();
+		MainSettingActivity s = next(home);
+		settle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
+		assertEquals(s.getString(R.string.about_me), text(s, R.id.About_Us));
+		Utils.onCreateDialog(s);
+		Dialog first = ShadowDialog.getLatestDialog();
+		Utils.onCreateDialog(home);
+		assertFalse(first.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Utils.onfinishDialog();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -128,6 +128,9 @@ public class WeatherMapTest extends AppTestBase {
 		ArrayList<String> info = WeatherUtil.getWeatherInfo();
 		assertEquals(Arrays.asList("晴转多云", "18℃/26℃", "盘锦"), info);
 		assertEquals("18℃/26℃\n盘锦", WeatherUtil.getTemp(info));
+		// an address the service has no weather for: none, and not the last city's
+		server.setClientIp("10.9.8.7");
+		assertNull(WeatherUtil.getWeatherInfo());
 	}
 
 	@Test

@@ -212,12 +212,13 @@ public class XImageView extends ImageView implements
 	}
 
 	/**
-	 * With zoom on, the drawable is converted to a bitmap and applied later by run(). Internal
-	 * code calls super directly so it is not sent back through here.
+	 * With zoom on, the drawable is converted to a bitmap and applied later by run(), to the slot
+	 * of the latest call. Internal code calls super directly so it is not sent back through here.
 	 */
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		if (isZoom) {
+			mTask = TASK_IMAGE;
 			onLoadComplete(drawable);
 		} else {
 			super.setImageDrawable(drawable);
@@ -227,6 +228,7 @@ public class XImageView extends ImageView implements
 	@Override
 	public void setImageResource(int resId) {
 		if (isZoom) {
+			mTask = TASK_IMAGE;
 			onLoadComplete(resId);
 		} else {
 			super.setImageResource(resId);
@@ -236,6 +238,7 @@ public class XImageView extends ImageView implements
 	@Override
 	public void setBackgroundDrawable(Drawable background) {
 		if (isZoom) {
+			mTask = TASK_BACKGROUND;
 			onLoadComplete(background);
 		} else {
 			super.setBackgroundDrawable(background);
@@ -315,7 +318,8 @@ public class XImageView extends ImageView implements
 	}
 
 	private void loadImage(String imageUri, DisplayImageOptions options) {
-		if (imageUri == null || !imageUri.toLowerCase().startsWith("http://")) {
+		if (imageUri == null || !imageUri.toLowerCase().startsWith("http://")
+				&& !imageUri.toLowerCase().startsWith("https://")) {
 			imageUri = "http://appserver.example/MobiSoftManage/upload/" + imageUri;
 		}
 
@@ -378,6 +382,9 @@ public class XImageView extends ImageView implements
 					isPost = true;
 					handler.post(this);
 				}
+			} else {
+				// An earlier post may have set isPost; clear it so setFrame posts this image.
+				isPost = false;
 			}
 			// The retry listener is removed only when it is this view itself, so a caller's
 			// listener stays.

@@ -186,6 +186,12 @@ public class ListColumnClassification extends TsouProtocolActivity implements Ad
 
 							Utils.onfinishDialog();
 						}
+						else if (status == AsyncResult.ResultType.EMPTY)
+						{
+							// No children: close at once. A failed request is left to the dialog's
+							// timeout, which tells the user to check the network.
+							Utils.onfinishDialog();
+						}
 					}
 				});
 	}

@@ -100,7 +100,9 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements X
 			}
 			@Override
 			public void onPageSelected(int position) {
-				((RadioButton)mRadioGroup.getChildAt(position)).setChecked(true);
+				// Pages past the last radio button have no button to check.
+				if (position < mRadioGroup.getChildCount())
+					((RadioButton)mRadioGroup.getChildAt(position)).setChecked(true);
 			}
 		});
 	}
@@ -158,6 +160,12 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements X
 							}
 							
 							
+							Utils.onfinishDialog();
+						}
+						else if (status == AsyncResult.ResultType.EMPTY)
+						{
+							// No children: close at once. A failed request is left to the dialog's
+							// timeout, which tells the user to check the network.
 							Utils.onfinishDialog();
 						}
 					}

@@ -382,9 +382,9 @@ public class MainHomeActivity extends TsouProtocolActivity {
 			mLoadingView.onLoadSuccess();
 			mChannelBean = AppShareData.channelList;
 
-			if (TsouConfig.OTHER_POS == null) {
-				// With no OTHER_POS configured, the last channel is used, so the channel list must
-				// not be empty here.
+			if (TsouConfig.OTHER_POS == null || TsouConfig.OTHER_POS.length == 0) {
+				// With no OTHER_POS configured (null or empty), the last channel is used, so the
+				// channel list must not be empty here.
 				sOtherBottom = mChannelBean.get(mChannelBean.size() - 1);
 			} else if (TsouConfig.OTHER_POS.length == 1) {
 				sOtherBottom = mChannelBean.get(TsouConfig.OTHER_POS[0]);

@@ -172,6 +172,8 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
                 }
             } catch (AppException e) {
                 e.printStackTrace();
+                // A failed request also ends the load, so the next load-more can ask again.
+                mHandler.sendEmptyMessage(1000);
             }
         }
     }

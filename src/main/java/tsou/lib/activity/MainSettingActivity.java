@@ -201,8 +201,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
         protected void doTask() {
             try {
                 String newsListString = mProtocol.getJsonData(httpUrl);
-                // An empty or "[]" response sends no message and leaves mData with its earlier
-                // contents.
+                // An empty or "[]" response leaves mData with its earlier contents; the message
+                // is sent either way so setView closes the dialog.
                 if (!HelpClass.isEmpty(newsListString) && !newsListString.equals("[]")) {
                     Type classType = new TypeToken<ArrayList<TsouBean>>() {
                     }.getType();
@@ -211,8 +211,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
                     // thread after HELP_DATA_END.
                     mData.clear();
                     mData.addAll(mGson.<List<TsouBean>>fromJson(newsListString, classType));
-                    mHandler.sendEmptyMessage(HELP_DATA_END);
                 }
+                mHandler.sendEmptyMessage(HELP_DATA_END);
             } catch (Exception e) {
                 e.printStackTrace();
             }

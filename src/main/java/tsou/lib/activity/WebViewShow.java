@@ -2,6 +2,9 @@ package tsou.lib.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -59,9 +62,21 @@ public class WebViewShow extends TsouActivity {
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@TargetApi(android.os.Build.VERSION_CODES.ECLAIR)
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				// 由用户决定是否把位置给该网页；嵌入的页面从最外层的Activity弹框
+				Activity top = WebViewShow.this;
+				while (top.getParent() != null) {
+					top = top.getParent();
+				}
+				DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+					}
+				};
+				new AlertDialog.Builder(top).setMessage(origin + " 请求获取您的位置")
+						.setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
 			}
 		});
 

@@ -23,8 +23,8 @@ public class BananerItemAdapter extends TsouAdapter<TsouBean> {
 	@Override
 	public int getCount() {
 		// Reports an effectively endless count so the gallery can keep scrolling; getView wraps
-		// the position back into the data.
-		return Integer.MAX_VALUE;
+		// the position back into the data. With no data there is nothing to wrap into.
+		return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -26,9 +26,10 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean>
     @Override
     public int getCount()
     {
-        // Types "1000", "1", "10" and ID_400 show one item per row. ID_3 packs three items per
-        // row, and every other type packs two. getCountX receives that per-row number.
-        return HelpClass.isEqual(mTypeID, "1000", "1", "10") ? mData.size() : TypeConstant.ID_400.equals(mTypeID) ? mData.size() : TypeConstant.ID_3.equals(mTypeID) ? getCountX(3) : getCountX(2);
+        // Types "1000" and "1" show one item per row, as getView builds them. ID_3 packs three
+        // items per row, and every other type, "10" and ID_400 included, packs two. getCountX
+        // receives that per-row number.
+        return HelpClass.isEqual(mTypeID, "1000", "1") ? mData.size() : TypeConstant.ID_3.equals(mTypeID) ? getCountX(3) : getCountX(2);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean>
     {
         // Row clicks are enabled only for the one-per-row types. ID_3 and all other types return
         // false and rely on per-cell listeners set in getView3 and getViewOther.
-        return !HelpClass.isEqual(mTypeID, "1000", "1", "10") && !TypeConstant.ID_400.equals(mTypeID) ? (TypeConstant.ID_3.equals(mTypeID) ? false : false) : true;
+        return !HelpClass.isEqual(mTypeID, "1000", "1") ? (TypeConstant.ID_3.equals(mTypeID) ? false : false) : true;
     }
 
     @Override
@@ -115,6 +116,11 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean>
                     holder.price.setText("￥" + Price);
                 }
             }
+            else
+            {
+                // A recycled row may still show the price of an earlier item.
+                holder.price.setVisibility(View.GONE);
+            }
             holder.imageViewList.setImageURL(image_url);
 
             ((View) holder.imageViewList.getParent()).setTag(bean);
@@ -148,6 +154,11 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean>
                 {
                     holder.price1.setText("￥" + Price);
                 }
+            }
+            else
+            {
+                // A recycled row may still show the price of an earlier item.
+                holder.price1.setVisibility(View.GONE);
             }
             String image_url = bean.getLogo();
             holder.imageViewList1.setImageURL(image_url);

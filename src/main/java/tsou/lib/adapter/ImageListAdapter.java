@@ -76,13 +76,16 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements View
 			holderView.textViewList.setText(mData.get(position2).getTitle());
 			String image_url = mData.get(position2).getLogo();
 			String Price = mData.get(position2).getPrice2();
-			// A null price leaves the view as recycled. The literal "0.0" shows the no-quote text.
+			// A null price hides the view, which a recycled row may still show. The literal "0.0"
+			// shows the no-quote text.
 			if (Price != null && !Price.equals(null)) {
 				holderView.price.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price))
 					holderView.price.setText("暂无报价");
 				else
 					holderView.price.setText("￥" + Price);
+			} else {
+				holderView.price.setVisibility(View.GONE);
 			}
 			holderView.imageViewList.setImageURL(image_url);
 			holderView.imageViewList.setTag(position2);
@@ -105,6 +108,8 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements View
 					holderView.price1.setText("暂无报价");
 				else
 					holderView.price1.setText("￥" + Price1);
+			} else {
+				holderView.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(position2 + 1).getLogo();
 			holderView.imageViewList1.setImageURL(image_url1);

@@ -110,8 +110,9 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean>  implements View
 			holderView3.textViewList.setVisibility(View.GONE);
 		}
 		
-		// A missing item throws before its title is set, and only the image is hidden. INVISIBLE
-		// lets the remaining cells keep their place.
+		// A missing item throws before its title is set; its image is hidden and its title
+		// emptied, so a recycled row shows no stale title. INVISIBLE lets the remaining cells keep
+		// their place.
 		try {
 			String image_url1 = mData.get(position3 + 1).getLogo();
 			holderView3.imageViewList1.setVisibility(View.VISIBLE);
@@ -126,6 +127,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean>  implements View
 			}
 		} catch (Exception e) {
 			holderView3.imageViewList1.setVisibility(View.INVISIBLE);
+			holderView3.textViewList1.setText("");
 		}
 		
 		try {
@@ -142,6 +144,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean>  implements View
 			}
 		} catch (Exception e) {
 			holderView3.imageViewList2.setVisibility(View.INVISIBLE);
+			holderView3.textViewList2.setText("");
 		}
 		return convertView;
 	}

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpException;
@@ -242,7 +243,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			return network(e);
 		} else if (e instanceof SocketException) {
 			return network(e);
-		} else if (e instanceof ConnectTimeoutException) {
+		} else if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
 			return network(e);
 		} else if (e instanceof JSONException) {
 			return json(e);

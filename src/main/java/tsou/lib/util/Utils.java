@@ -171,11 +171,12 @@ public class Utils {
 	public static final int Dialog_S = 1001;
 	/**
 	 * Climbs to the outermost parent activity and shows the dialog from it. The context and dialog
-	 * are static, so a second call replaces the references held from the first. After 10 * 1000 ms
-	 * the dialog is dismissed and Dialog_S is posted, which shows a toast.
+	 * are static, so a second call first closes the dialog of the first and cancels its timer.
+	 * After 10 * 1000 ms the dialog is dismissed and Dialog_S is posted, which shows a toast.
 	 */
 	public static void onCreateDialog(Context mContext) {
-		
+		onfinishDialog();
+
 		if (mContext instanceof Activity) {
 			while (true) {
 				if (!(((Activity) mContext).getParent() != null))

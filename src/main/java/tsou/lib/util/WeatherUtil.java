@@ -75,7 +75,8 @@ public class WeatherUtil {
 			if (weatherInfo != null) {
 				weatherInfo.add(cityByIp);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
+			// No weather (a failed call leaves detail null, or a reply without data): null
 			e.printStackTrace();
 		}
 
@@ -158,8 +159,9 @@ public class WeatherUtil {
 	}
 
 	/**
-	 * Stores the result in the static detail. On failure, detail keeps whatever value it held
-	 * before. dotNet makes ksoap2 encode parameters the way ASMX services expect.
+	 * Stores the result in the static detail. On failure, detail is null, so an earlier city's
+	 * weather is not shown for this one. dotNet makes ksoap2 encode parameters the way ASMX
+	 * services expect.
 	 */
 	public static void getWeather(String cityName) {
 
@@ -182,6 +184,7 @@ public class WeatherUtil {
 					.getProperty("getWeatherbyCityNameResult");
 		} catch (Exception e) {
 			e.printStackTrace();
+			detail = null;
 		}
 
 	}
