@@ -144,8 +144,9 @@ public class SearchTest extends AppTestBase {
 	public void theHomeSearchBoxShowsTheResults() {
 		TsouConfig.HAS_HOME_INCLUDE_SEARCH = true;
 		Activity home = startApp();
-		EditText box = (EditText) home.findViewById(R.id.home_search_EditText);
-		assertTrue(box.isShown());
+		final EditText box = (EditText) home.findViewById(R.id.home_search_EditText);
+		// the box is part of the content that shows once the channels have loaded
+		waitFor(() -> box.isShown());
 		box.setText("公交");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final TsouListActivity r = next(home);
