@@ -1,10 +1,13 @@
 package tsou;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import tsou.lib.activity.AppStart;
 import tsou.lib.base.AppManager;
@@ -112,6 +116,13 @@ public abstract class AppTestBase {
 			}
 		} catch (Exception e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** No loading dialog (Utils.onCreateDialog's) is left showing. */
+	protected static void assertNoLoadingDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
 		}
 	}
 

@@ -1,14 +1,11 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.lib.R;
@@ -167,9 +163,7 @@ public class SearchTest extends AppTestBase {
 		ListColumnClassification c = next(home);
 		// The channel has no children: the loading dialog closes once that is known
 		settle();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d instanceof ProgressDialog && d.isShowing());
-		}
+		assertNoLoadingDialog();
 		EditText box = (EditText) c.findViewById(R.id.search_EditText);
 		box.setText("河蟹");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,9 +99,7 @@ public class SettingsTest extends AppTestBase {
 		home.findViewById(tsou.panjinshenghuowang2.activity.R.id.otherset).performClick();
 		MainSettingActivity s = next(home);
 		settle();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d instanceof ProgressDialog && d.isShowing());
-		}
+		assertNoLoadingDialog();
 		assertEquals(s.getString(R.string.about_me), text(s, R.id.About_Us));
 		Utils.onCreateDialog(s);
 		Dialog first = ShadowDialog.getLatestDialog();
