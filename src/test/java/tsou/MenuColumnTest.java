@@ -12,6 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -257,6 +260,25 @@ public class MenuColumnTest extends AppTestBase {
 			}
 			exitApp();
 		}
+	}
+
+	@Test
+	public void expandableHomeShowsOneGridPerGroupAndACellOpensItsChannel() {
+		TsouConfig.PAGE_TYPE = ShowType.EXPANDABLE;
+		Activity home = startApp();
+		final ExpandableListView groups = (ExpandableListView) home.findViewById(R.id.home_expandableListView);
+		waitFor(() -> groups.getExpandableListAdapter() != null);
+		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+		int g = 0;
+		while (!"114".equals(AppShareData.channelList.get(g).getChid())) {
+			g++;
+		}
+		assertEquals(0, adapter.getChildrenCount(0));
+		assertEquals(1, adapter.getChildrenCount(g));
+		GridView grid = HomeTest.find(adapter.getChildView(g, 0, true, null, groups), GridView.class).get(0);
+		assertEquals(5, grid.getAdapter().getCount());
+		grid.performItemClick(null, 3, 3);
+		assertEquals("1144", shadowOf(home).getNextStartedActivity().getStringExtra("ExtraChid"));
 	}
 
 	@Test

@@ -53,7 +53,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return mChannelList.get(groupPosition).getSon().size();
+		// One child row holds the grid of all the group's children.
+		return mChannelList.get(groupPosition).getSon().isEmpty() ? 0 : 1;
 	}
 	
 	@Override
@@ -113,7 +114,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		holder.toolbarGrid = (MyGridView) itemView.findViewById(R.id.GridView_toolbar);
 		itemView.setTag(holder);
 		holder.toolbarGrid.setNumColumns(TsouConfig.GRID_COLUMN);
-		// The grid inside the row is filled from the group's whole son list.
+		// The grid inside the group's one child row is filled from the group's whole son list.
 		holder.toolbarGrid.setAdapter(new HomeGridAdapter(mContext, mChannelList.get(groupPosition).getSon()));
 		
 		holder.toolbarGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,7 +122,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Skip skip=new Skip(mContext);
-				skip.skipToListActivity(mChannelList.get(groupPosition).getSon().get(childPosition));
+				skip.skipToListActivity(mChannelList.get(groupPosition).getSon().get(position));
 			}
 		});
 		return itemView;
