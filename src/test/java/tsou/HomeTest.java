@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,8 +51,10 @@ import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TsouRescourse;
+import tsou.lib.util.Utils;
 import tsou.widget.ADLayout;
 import tsou.widget.BannerGallery;
+import tsou.widget.RadiiLayout;
 import tsou.widget.XImageView;
 
 public class HomeTest extends AppTestBase {
@@ -147,6 +150,15 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void weatherWithoutTemperatureShowsTheCityAlone() {
+		TsouConfig.IS_SHOW_TEMP = false;
+		TsouConfig.CID = "429";
+		final TextView weather = (TextView) home().findViewById(R.id.main_weather_text);
+		waitFor(() -> weather.getText().toString().contains("\n"));
+		assertEquals("盘锦\n", weather.getText().toString());
+	}
+
+	@Test
 	public void anEmptyOtherPositionTakesTheLastChannel() {
 		TsouConfig.OTHER_POS = new int[0];
 		MainHomeActivity.sOtherBottom = null;
@@ -216,6 +228,18 @@ public class HomeTest extends AppTestBase {
 		idle();
 		assertEquals(home.getResources().getDrawable(R.drawable.left_search).getIntrinsicWidth(),
 				((BitmapDrawable) v.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void scaledBitmapsAndLayoutsKeepTheirShape() {
+		Bitmap wide = Utils.resizeBitmap(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888), 1000, 1000);
+		assertEquals(1000, wide.getWidth());
+		assertEquals(500, wide.getHeight());
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		RadiiLayout radii = new RadiiLayout(a);
+		a.setContentView(radii, new ViewGroup.LayoutParams(100, 100));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals((int) (960f * a.getWindowManager().getDefaultDisplay().getWidth() / 640), radii.getHeight());
 	}
 
 	@Test

@@ -64,7 +64,13 @@ public class RadiiLayout extends ViewGroup{
 			if(oheight != nheight){
 				// The height follows the design aspect ratio, for example 960 x 1.125 = 1080 px.
 				getLayoutParams().height = (int)(DESIGN_HEIGHT*mRatio);
-				invalidate();
+				// A layout asked for inside this pass is dropped when it ends, so it is asked after it
+				post(new Runnable() {
+					@Override
+					public void run() {
+						requestLayout();
+					}
+				});
 			}
 		}
 		

@@ -78,7 +78,7 @@ public class XImageView extends ImageView implements
 						TransitionDrawable td = new TransitionDrawable(
 								new Drawable[] {
 										new ColorDrawable(
-												android.R.color.transparent),
+												Color.TRANSPARENT),
 										new BitmapDrawable(
 												imageView.getResources(),
 												bitmap) });

@@ -432,7 +432,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				String msgStatus = null;
+				String msgStatus = "";
 				WeatherJsonBean weatherJsonBean = AppShareData.weatherJsonBean;
 				if (TsouConfig.IS_SHOW_TEMP) {
 					// 显示气温

@@ -94,12 +94,12 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
             if (Utils.isConnect(mContext)) {
                 if (v.getId() == R.id.personal_about_layout) {
                     // Entry 0 of the help list is the About page and entry 1 is the Help page.
-                    // Rows do nothing until the list has loaded.
+                    // Each row does nothing until the list holds its entry.
                     if (mData.size() > 0) toOtherActivity(mData.get(0).getId(), mData.get(0).getTitle());
                 } else if (v.getId() == R.id.personal_update_layout) {
                     updateSoftware();
                 } else if (v.getId() == R.id.personal_help_layout) {
-                    if (mData.size() > 0) toOtherActivity(mData.get(1).getId(), mData.get(1).getTitle());
+                    if (mData.size() > 1) toOtherActivity(mData.get(1).getId(), mData.get(1).getTitle());
                 } else if (v.getId() == R.id.personal_feedback_layout) {
                     Intent intent = new Intent(this, EditBBSReport.class);
                     intent.putExtra("Extra", EditBBSReport.TASK_FEEDBACK);
@@ -127,7 +127,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
                 mToastShow.show();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mToastShow.show(R.string.fail);
         }
     }
 

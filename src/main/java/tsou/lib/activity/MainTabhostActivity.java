@@ -62,9 +62,12 @@ public class MainTabhostActivity extends ActivityGroup implements
 			switch (msg.what) {
 			case 10101:
 				// The count comes from list, which CollectListTask fills. The task is submitted
-				// just before 10101 is sent, so the count may come from the previous fetch.
-				if (list != null && list.size() != 0) {
-					text = list.size();
+				// just before 10101 is sent, so the count may come from the previous fetch. The
+				// lock keeps a refill from being read half done.
+				synchronized (list) {
+					if (list != null && list.size() != 0) {
+						text = list.size();
+					}
 				}
 				if (text != 0) {
 					if (badge == null) {
@@ -533,15 +536,18 @@ public class MainTabhostActivity extends ActivityGroup implements
 						MainTabhostActivity.this).getJsonData(httpUrl);
 				// Cleared only after the request returns. If getJsonData throws, the old contents
 				// stay. An empty reply empties the list, so the badge hides on the next refresh.
-				list.clear();
-				// An empty string or "[]" counts as no favourites.
-				if (newsListString != null && !newsListString.equals("")
-						&& !newsListString.equals("[]")) {
-					Type listType = new TypeToken<ArrayList<CollectBean>>() {
-					}.getType();
-					Gson gson = new Gson();
-					list.addAll((Collection<? extends CollectBean>) gson
-							.fromJson(newsListString, listType));
+				// The refill holds the lock that the badge's read takes.
+				synchronized (list) {
+					list.clear();
+					// An empty string or "[]" counts as no favourites.
+					if (newsListString != null && !newsListString.equals("")
+							&& !newsListString.equals("[]")) {
+						Type listType = new TypeToken<ArrayList<CollectBean>>() {
+						}.getType();
+						Gson gson = new Gson();
+						list.addAll((Collection<? extends CollectBean>) gson
+								.fromJson(newsListString, listType));
+					}
 				}
 			} catch (AppException e) {
 				e.printStackTrace();

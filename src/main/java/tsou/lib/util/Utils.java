@@ -326,8 +326,8 @@ public class Utils {
 		}
 		float scaleW = 1.0f;
 		float scaleH = 1.0f;
-		// Each axis is scaled on its own, so the aspect ratio can change. For example, 2000x1000
-		// with limits 1000x1000 gives scales 0.5 and 1, so 1000x1000.
+		// Both axes take the smaller of the two scales, so the aspect ratio stays. For example,
+		// 2000x1000 with limits 1000x1000 gives scales 0.5 and 1, so 1000x500.
 		if (bmpW > limitWidth) {
 			scaleW = (float) limitWidth / (float) bmpW;
 		}
@@ -335,7 +335,7 @@ public class Utils {
 			scaleH = (float) limitHeight / (float) bmpH;
 		}
 		Matrix mt = new Matrix();
-		mt.postScale(scaleW, scaleH);
+		mt.postScale(Math.min(scaleW, scaleH), Math.min(scaleW, scaleH));
 		Bitmap rbmp = Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, mt, true);
 		return rbmp;
 	}

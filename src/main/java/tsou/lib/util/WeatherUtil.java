@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -91,9 +92,9 @@ public class WeatherUtil {
 		URL url;
 		String str = "";
 		String strip = "";
+		InputStream is = null;
 		try {
 			url = new URL("http://iframe.ip138.com/ic.asp");
-			InputStream is = null;
 			is = url.openConnection().getInputStream();
 
 			InputStreamReader isr = new InputStreamReader(is);
@@ -109,6 +110,14 @@ public class WeatherUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return strip;
 	}
@@ -121,10 +130,11 @@ public class WeatherUtil {
 	public static String getCityByIp() {
 		String getIP = getCityIP();
 		String getCity = "";
+		HttpURLConnection connect = null;
 		try {
 			URL url = new URL("http://whois.pconline.com.cn/ip.jsp?ip="
 					+ getIP);
-			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
+			connect = (HttpURLConnection) url.openConnection();
 			InputStream is = connect.getInputStream();
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] buff = new byte[256];
@@ -154,6 +164,11 @@ public class WeatherUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Also on a failed read: disconnect closes the stream and the connection
+			if (connect != null) {
+				connect.disconnect();
+			}
 		}
 		return getCity;
 	}
