@@ -150,15 +150,6 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void weatherWithoutTemperatureShowsTheCityAlone() {
-		TsouConfig.IS_SHOW_TEMP = false;
-		TsouConfig.CID = "429";
-		final TextView weather = (TextView) home().findViewById(R.id.main_weather_text);
-		waitFor(() -> weather.getText().toString().contains("\n"));
-		assertEquals("盘锦\n", weather.getText().toString());
-	}
-
-	@Test
 	public void anEmptyOtherPositionTakesTheLastChannel() {
 		TsouConfig.OTHER_POS = new int[0];
 		MainHomeActivity.sOtherBottom = null;

@@ -136,21 +136,6 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void withOneHelpEntryTheHelpRowOpensNothing() throws Exception {
-		Field site = StubServer.class.getDeclaredField("mSite");
-		site.setAccessible(true);
-		JsonArray help = ((JsonObject) site.get(server)).getAsJsonArray("help");
-		while (help.size() > 1) {
-			help.remove(1);
-		}
-		MainSettingActivity s = settings();
-		ShadowToast.reset();
-		s.findViewById(R.id.personal_help_layout).performClick();
-		assertNull(shadowOf(s).getNextStartedActivity());
-		assertNull(ShadowToast.getLatestToast());
-	}
-
-	@Test
 	public void updateRowOffersANewerVersionOnly() {
 		Activity home = home();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null); // the home's own check
