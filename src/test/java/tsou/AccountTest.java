@@ -33,7 +33,7 @@ public class AccountTest extends AppTestBase {
 	/** Home, then its personal button. */
 	Activity personal() {
 		final Activity home = startApp();
-		waitFor(() -> HomeTest.grid(home) != null);
+		waitFor(() -> grid(home) != null);
 		home.findViewById(tsou.panjinshenghuowang2.activity.R.id.otherpersonal).performClick();
 		return next(home);
 	}
@@ -66,7 +66,7 @@ public class AccountTest extends AppTestBase {
 	ListView list(Activity centre, int row) {
 		centre.findViewById(row).performClick();
 		Activity a = next(centre);
-		final ListView list = HomeTest.find(HomeTest.root(a), ListView.class).get(0);
+		final ListView list = find(root(a), ListView.class).get(0);
 		waitFor(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		return list;
 	}

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -29,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import tsou.lib.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.base.AppManager;
 import tsou.lib.base.AppShareData;
+import tsou.lib.bean.ChannelBean;
 import tsou.lib.bean.WeatherBean;
 import tsou.lib.bean.WeatherJsonBean;
 import tsou.lib.config.TsouConfig;
@@ -79,6 +82,53 @@ public abstract class AppTestBase {
 	protected Activity startApp() {
 		Activity start = Robolectric.buildActivity(AppStart.class).setup().get();
 		return next(start);
+	}
+
+	/** Launches AppStart and waits for the home's channel grid. */
+	protected Activity home() {
+		final Activity home = startApp();
+		waitFor(() -> grid(home) != null);
+		return home;
+	}
+
+	/** Taps the home grid cell of the channel and returns the screen it opens. */
+	protected Activity open(Activity home, String chid) {
+		GridView g = grid(home);
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			if (chid.equals(((ChannelBean) g.getAdapter().getItem(i)).getChid())) {
+				g.getAdapter().getView(i, null, g).findViewById(R.id.item_image).performClick();
+				return next(home);
+			}
+		}
+		throw new AssertionError(chid);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends View> List<T> find(View v, Class<T> c) {
+		List<T> out = new ArrayList<T>();
+		if (c.isInstance(v)) {
+			out.add((T) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(find(((ViewGroup) v).getChildAt(i), c));
+			}
+		}
+		return out;
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** The channel grid that the home built, or null before it is built. */
+	static GridView grid(Activity home) {
+		for (GridView g : find(root(home), GridView.class)) {
+			if (g.getAdapter() != null) {
+				return g;
+			}
+		}
+		return null;
 	}
 
 	/** Builds the activity that {@code from} started last, as the system would. */

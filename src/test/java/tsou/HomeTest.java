@@ -59,40 +59,6 @@ import tsou.widget.XImageView;
 
 public class HomeTest extends AppTestBase {
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> List<T> find(View v, Class<T> c) {
-		List<T> out = new ArrayList<T>();
-		if (c.isInstance(v)) {
-			out.add((T) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(find(((ViewGroup) v).getChildAt(i), c));
-			}
-		}
-		return out;
-	}
-
-	static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	/** The channel grid that the home built, or null before it is built. */
-	static GridView grid(Activity home) {
-		for (GridView g : find(root(home), GridView.class)) {
-			if (g.getAdapter() != null) {
-				return g;
-			}
-		}
-		return null;
-	}
-
-	Activity home() {
-		final Activity home = startApp();
-		waitFor(() -> grid(home) != null);
-		return home;
-	}
-
 	static String get(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -42,24 +41,6 @@ import tsou.lib.config.NetworkConstant;
 import tsou.lib.config.TypeConstant;
 
 public class ListsTest extends AppTestBase {
-
-	Activity home() {
-		final Activity home = startApp();
-		waitFor(() -> HomeTest.grid(home) != null);
-		return home;
-	}
-
-	/** Taps the home grid cell of the channel and returns the screen it opens. */
-	Activity open(Activity home, String chid) {
-		GridView g = HomeTest.grid(home);
-		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			if (chid.equals(((ChannelBean) g.getAdapter().getItem(i)).getChid())) {
-				g.getAdapter().getView(i, null, g).findViewById(R.id.item_image).performClick();
-				return next(home);
-			}
-		}
-		throw new AssertionError(chid);
-	}
 
 	static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.xListView);

@@ -73,22 +73,6 @@ public class MenuColumnTest extends AppTestBase {
 				: tag instanceof Integer ? AppShareData.channelList.get((Integer) tag) : null;
 	}
 
-	static View cellOf(Activity a, String chid) {
-		for (View v : tappable(a.getWindow().getDecorView(), new ArrayList<View>())) {
-			if (channelOf(v) != null && chid.equals(channelOf(v).getChid())) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the channel on the home screen and returns the screen it opens. */
-	Activity open(final Activity home, final String chid) {
-		waitFor(() -> cellOf(home, chid) != null);
-		cellOf(home, chid).performClick();
-		return next(home);
-	}
-
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
@@ -103,8 +87,7 @@ public class MenuColumnTest extends AppTestBase {
 
 	@Test
 	public void menuChannelShowsAPagePerChild() {
-		Activity home = startApp();
-		final Activity menu = open(home, "111");
+		final Activity menu = open(home(), "111");
 		assertTrue(menu instanceof MenuActivity);
 		final RadioGroup radios = (RadioGroup) menu.findViewById(R.id.radioGroup);
 		waitFor(() -> radios.getChildCount() == 4 && texts(menu).contains("盘锦旅游景点一览"));
@@ -127,14 +110,14 @@ public class MenuColumnTest extends AppTestBase {
 		radios.getChildAt(1).performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertFalse(right.isShown());
-		List<WebView> webs = HomeTest.find(pager, WebView.class);
+		List<WebView> webs = find(pager, WebView.class);
 		assertEquals(1, webs.size());
 		assertEquals("http://appserver.vendorapps.example/MobiSoft/Txt_Page?id=1112", shadowOf(webs.get(0)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void columnChannelsShowRowsAndCellsThatOpenTheirLists() {
-		Activity home = startApp();
+		Activity home = home();
 		// typeid 1：一行一个栏目
 		Activity rows = open(home, "112");
 		assertTrue(rows instanceof ListColumnClassification);
@@ -163,7 +146,7 @@ public class MenuColumnTest extends AppTestBase {
 
 	@Test
 	public void tabbedColumnShowsATabPerChild() {
-		Activity home = startApp();
+		Activity home = home();
 		final Activity tabs = open(home, "114");
 		assertTrue(tabs instanceof ListColumnClassification1);
 		final ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewPager);
@@ -177,7 +160,7 @@ public class MenuColumnTest extends AppTestBase {
 		// 滑到文本页，单选跟着变
 		pager.setCurrentItem(2);
 		assertTrue(((RadioButton) radios.getChildAt(2)).isChecked());
-		WebView web = HomeTest.find(pager, WebView.class).get(0);
+		WebView web = find(pager, WebView.class).get(0);
 		assertEquals("http://appserver.vendorapps.example/MobiSoft/Txt_Page?id=1143", shadowOf(web).getLastLoadedUrl());
 		// the fifth child has a page but no radio button
 		pager.setCurrentItem(4);
@@ -198,7 +181,7 @@ public class MenuColumnTest extends AppTestBase {
 		tabs.getChildAt(1).performClick();
 		waitFor(() -> texts(host).contains("周末去红海滩的攻略"));
 		assertTrue(texts(host).contains("论坛"));
-		final ListView list = HomeTest.find(host.findViewById(R.id.layout_content), XListView.class).get(0);
+		final ListView list = find(host.findViewById(R.id.layout_content), XListView.class).get(0);
 		assertEquals(3, rows(list));
 		settle();
 		HomeTest.get("http://appserver.vendorapps.example/MobiSoft/BlogRe_Local?chid=103&uid=1&title=%E6%96%B0%E5%B8%96&content=x");
@@ -224,8 +207,8 @@ public class MenuColumnTest extends AppTestBase {
 			final List<View> cells = new ArrayList<View>();
 			String msg = layout.toString();
 			if (layout == UserType.MENU) {
-				waitFor(() -> !HomeTest.find(root, RadioButton.class).isEmpty());
-				RadioGroup radios = (RadioGroup) HomeTest.find(root, RadioButton.class).get(0).getParent();
+				waitFor(() -> !find(root, RadioButton.class).isEmpty());
+				RadioGroup radios = (RadioGroup) find(root, RadioButton.class).get(0).getParent();
 				assertEquals(AppShareData.channelList.size(), radios.getChildCount());
 				assertEquals(AppShareData.channelList.get(0).getTitle(), ((TextView) radios.getChildAt(0)).getText());
 				radios.getChildAt(1).performClick();
@@ -275,7 +258,7 @@ public class MenuColumnTest extends AppTestBase {
 		}
 		assertEquals(0, adapter.getChildrenCount(0));
 		assertEquals(1, adapter.getChildrenCount(g));
-		GridView grid = HomeTest.find(adapter.getChildView(g, 0, true, null, groups), GridView.class).get(0);
+		GridView grid = find(adapter.getChildView(g, 0, true, null, groups), GridView.class).get(0);
 		assertEquals(5, grid.getAdapter().getCount());
 		grid.performItemClick(null, 3, 3);
 		assertEquals("1144", shadowOf(home).getNextStartedActivity().getStringExtra("ExtraChid"));

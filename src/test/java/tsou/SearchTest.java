@@ -153,13 +153,13 @@ public class SearchTest extends AppTestBase {
 	@Test
 	public void theColumnSearchBoxShowsTheResults() {
 		final Activity home = startApp();
-		waitFor(() -> HomeTest.grid(home) != null);
-		GridView grid = HomeTest.grid(home);
+		waitFor(() -> grid(home) != null);
+		GridView grid = grid(home);
 		int i = 0;
 		while (!"100".equals(((ChannelBean) grid.getAdapter().getItem(i)).getTypeid())) {
 			i++;
 		}
-		HomeTest.find(grid.getChildAt(i), android.widget.ImageView.class).get(0).performClick();
+		find(grid.getChildAt(i), android.widget.ImageView.class).get(0).performClick();
 		ListColumnClassification c = next(home);
 		// The channel has no children: the loading dialog closes once that is known
 		settle();

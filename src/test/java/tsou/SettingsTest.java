@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -37,18 +36,11 @@ import tsou.lib.activity.EditNeedsFbActivity;
 import tsou.lib.activity.MainSettingActivity;
 import tsou.lib.activity.TempActivity;
 import tsou.lib.activity.WebViewShow;
-import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.util.Utils;
 import tsou.stub.StubServer;
 
 public class SettingsTest extends AppTestBase {
-
-	Activity home() {
-		final Activity home = startApp();
-		waitFor(() -> HomeTest.grid(home) != null);
-		return home;
-	}
 
 	MainSettingActivity settings() {
 		return settings(home());
@@ -60,18 +52,6 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> !s.getString(R.string.about_me).equals(text(s, R.id.About_Us)));
 		ShadowDialog.reset();
 		return s;
-	}
-
-	/** Taps a home channel and returns its screen. */
-	Activity channel(String chid) {
-		Activity home = home();
-		GridView g = HomeTest.grid(home);
-		for (int i = 0;; i++) {
-			if (chid.equals(((ChannelBean) g.getAdapter().getItem(i)).getChid())) {
-				g.getAdapter().getView(i, null, g).findViewById(R.id.item_image).performClick();
-				return next(home);
-			}
-		}
 	}
 
 	static String text(Activity a, int id) {
@@ -214,7 +194,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void blogPostShowsInTheListItCameFrom() {
-		final Activity list = channel("103");
+		final Activity list = open(home(), "103");
 		waitFor(() -> texts(list).contains("周末去红海滩的攻略"));
 		View right = list.findViewById(R.id.main_right_btn);
 		assertEquals(View.VISIBLE, right.getVisibility());
@@ -231,7 +211,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void needsPostShowsInTheNeedsList() {
-		final Activity list = channel("108");
+		final Activity list = open(home(), "108");
 		waitFor(() -> texts(list).contains("供应新鲜河蟹"));
 		list.findViewById(R.id.main_right_btn).performClick();
 		EditNeedsFbActivity e = next(list);
@@ -243,15 +223,21 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> texts(list).contains("求购二手自行车"));
 	}
 
-	@Test
-	public void menuPublishPostsToTheShownBlogPage() {
-		final Activity menu = channel("111");
+	/** Opens page {@code page} of the 城市指南 menu, waits for {@code shown} and taps its 发布. */
+	Activity publishOnMenuPage(int page, final String shown) {
+		final Activity menu = open(home(), "111");
 		waitFor(() -> menu.findViewById(R.id.radioGroup) != null && ((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildCount() == 4);
-		((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
-		waitFor(() -> texts(menu).contains("盘锦的夏天真舒服"));
+		((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildAt(page).performClick();
+		waitFor(() -> texts(menu).contains(shown));
 		Button right = (Button) menu.findViewById(R.id.main_right_btn);
 		assertEquals("发布", right.getText().toString());
 		right.performClick();
+		return menu;
+	}
+
+	@Test
+	public void menuPublishPostsToTheShownBlogPage() {
+		Activity menu = publishOnMenuPage(2, "盘锦的夏天真舒服");
 		EditBBSReport e = next(menu);
 		assertEquals("1113", e.getIntent().getStringExtra("ExtraChid"));
 		type(e, R.id.bbs_report_titleET, "红海滩几月最红");
@@ -262,13 +248,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void menuPublishPostsToTheShownNeedsPage() {
-		final Activity menu = channel("111");
-		waitFor(() -> menu.findViewById(R.id.radioGroup) != null && ((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildCount() == 4);
-		((ViewGroup) menu.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
-		waitFor(() -> texts(menu).contains("转让九成新冰箱"));
-		Button right = (Button) menu.findViewById(R.id.main_right_btn);
-		assertEquals("发布", right.getText().toString());
-		right.performClick();
+		Activity menu = publishOnMenuPage(3, "转让九成新冰箱");
 		EditNeedsFbActivity e = next(menu);
 		assertEquals("1114", e.getIntent().getStringExtra("ExtraChid"));
 		type(e, R.id.bbs_report_titleET, "求购婴儿车");

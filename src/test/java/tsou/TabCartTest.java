@@ -61,7 +61,7 @@ public class TabCartTest extends AppTestBase {
 	}
 
 	static RadioButton tab(Activity host, BottomType type) {
-		for (RadioButton b : HomeTest.find(host.findViewById(R.id.buttom_radioGroup), RadioButton.class)) {
+		for (RadioButton b : find(host.findViewById(R.id.buttom_radioGroup), RadioButton.class)) {
 			if (b.getTag() == type) {
 				return b;
 			}
@@ -140,8 +140,8 @@ public class TabCartTest extends AppTestBase {
 				BottomType.HOME, BottomType.MAP, BottomType.SET };
 		final Activity host = startApp();
 		assertTrue(login(host, tap(host, BottomType.COLLECTION)) instanceof MainCollectionActivity);
-		waitFor(() -> HomeTest.find(host.getWindow().getDecorView(), BadgeView.class).size() > 0);
-		final BadgeView badge = HomeTest.find(host.getWindow().getDecorView(), BadgeView.class).get(0);
+		waitFor(() -> find(host.getWindow().getDecorView(), BadgeView.class).size() > 0);
+		final BadgeView badge = find(host.getWindow().getDecorView(), BadgeView.class).get(0);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", badge.getText().toString());
 		tap(host, BottomType.PERSEONAL).findViewById(R.id.my_logout).performClick();
@@ -157,7 +157,7 @@ public class TabCartTest extends AppTestBase {
 		assertEquals(TypeConstant.SHOPPING, form.getIntent().getStringExtra("ExtraType"));
 		Activity cart = login(host, form);
 		assertTrue(cart instanceof TsouListActivity);
-		final ListView list = HomeTest.find(cart.getWindow().getDecorView(), ListView.class).get(0);
+		final ListView list = find(cart.getWindow().getDecorView(), ListView.class).get(0);
 		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertEquals(Arrays.asList("盘锦大米5kg", "39", "2", "删除", "双人河蟹套餐", "98", "1", "删除"), texts(list).subList(0, 8));
 		View rice = list.getChildAt(0), crab = list.getChildAt(1);

@@ -14,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -34,7 +33,6 @@ import tsou.lib.R;
 import tsou.lib.activity.BaiduMapActivity;
 import tsou.lib.activity.WeatherActivity;
 import tsou.lib.activity.WeatherActivityOld;
-import tsou.lib.bean.ChannelBean;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
@@ -178,15 +176,7 @@ public class WeatherMapTest extends AppTestBase {
 
 	@Test
 	public void companyListMapButtonMarksTheListsCompanies() {
-		final Activity home = startApp();
-		waitFor(() -> HomeTest.grid(home) != null);
-		GridView g = HomeTest.grid(home);
-		int i = 0;
-		while (!"104".equals(((ChannelBean) g.getAdapter().getItem(i)).getChid())) {
-			i++;
-		}
-		g.getChildAt(i).findViewById(R.id.item_image).performClick();
-		final Activity list = next(home);
+		final Activity list = open(home(), "104");
 		waitFor(() -> texts(list).contains("辽河商场"));
 		// 地图按钮被 setMainRightView 隐藏，点击仍由 TsouListView.onClick 处理
 		list.findViewById(R.id.main_right_btn).performClick();
