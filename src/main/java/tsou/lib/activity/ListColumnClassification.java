@@ -83,7 +83,7 @@ public class ListColumnClassification extends TsouProtocolActivity implements Ad
 		{
 			// The adapter class comes from TsouConfig and needs a public constructor taking a
 			// Context.
-			mAdapter = (ListColumnAdapter) TsouConfig.ADAPTER_LISTCOLUMN.getConstructor(Context.class).newInstance(this);
+			mAdapter = TsouConfig.ADAPTER_LISTCOLUMN.getConstructor(Context.class).newInstance(this);
 		}
 		catch (Exception e)
 		{

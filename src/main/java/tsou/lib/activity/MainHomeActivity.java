@@ -120,7 +120,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		try {
 			// MAIN_TITLE must be a MainHomeTitleView with a (Context) constructor. Any failure
 			// leaves the title area empty.
-			MainHomeTitleView child = (MainHomeTitleView) TsouConfig.MAIN_TITLE
+			MainHomeTitleView child = TsouConfig.MAIN_TITLE
 					.getConstructor(Context.class).newInstance(this);
 			mainTitleLayout.addView(child.getView());
 		} catch (Exception e) {

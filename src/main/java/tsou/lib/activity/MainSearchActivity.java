@@ -111,7 +111,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only copies the tapped term into the search box. The user still has to press the search
         // button.
-        grabble_e.setText(((NewsListBean) mAdapter.getList().get(position)).getStr());
+        grabble_e.setText(mAdapter.getList().get(position).getStr());
     }
 
 

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import tsou.lib.R;
@@ -545,7 +544,7 @@ public class MainTabhostActivity extends ActivityGroup implements
 						Type listType = new TypeToken<ArrayList<CollectBean>>() {
 						}.getType();
 						Gson gson = new Gson();
-						list.addAll((Collection<? extends CollectBean>) gson
+						list.addAll(gson
 								.fromJson(newsListString, listType));
 					}
 				}

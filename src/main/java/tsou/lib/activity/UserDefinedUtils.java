@@ -194,7 +194,7 @@ public class UserDefinedUtils {
         if (TsouConfig.LIST_RECOMMENT_POS != null) {
             ChannelBean channelBean;
             if(TsouConfig.LIST_RECOMMENT_POS.length == 2){
-                channelBean = (ChannelBean) mChannelList.get(TsouConfig.LIST_RECOMMENT_POS[0]).getSon().get(TsouConfig.LIST_RECOMMENT_POS[1]);
+                channelBean = mChannelList.get(TsouConfig.LIST_RECOMMENT_POS[0]).getSon().get(TsouConfig.LIST_RECOMMENT_POS[1]);
             }else if(TsouConfig.LIST_RECOMMENT_POS.length == 1){
                 channelBean = mChannelList.get(TsouConfig.LIST_RECOMMENT_POS[0]);
             }else{
@@ -220,8 +220,7 @@ public class UserDefinedUtils {
         BaseView view = new MenuView(mContext);
         view.setIntent(new Intent());
         ((MenuView)view).isChannel(true);
-        View child =  view.getView();
-        return child;
+        return view.getView();
     }
 
     /*** 单列的自定义样式 **/
@@ -322,7 +321,7 @@ public class UserDefinedUtils {
                 if (status == AsyncResult.ResultType.SUCCESS && data.list.size() != 0) {
                     // The first fetched item becomes the single entry. It takes the channel's type
                     // and is also stored as the view's tag.
-                    data.t = (TsouBean) data.list.get(0);
+                    data.t = data.list.get(0);
                     data.t.setType(bean.getType());
                     view.setDataSource(data);
                     view.getView().setTag(data.t);

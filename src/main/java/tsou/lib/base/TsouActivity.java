@@ -146,7 +146,7 @@ public class TsouActivity extends ActivityGroup {
 		this.mContainerLayout.addView(this.mContentView, params);
 			
 		// Header
-		this.mHeaderView = (View) this.findViewById(R.id.title);
+		this.mHeaderView = this.findViewById(R.id.title);
 		// Header left 
 		this.mMainLeftView = (ImageView) this.findViewById(R.id.main_left_img);
 		// Header right 

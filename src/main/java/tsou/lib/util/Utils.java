@@ -284,8 +284,7 @@ public class Utils {
 		// Returns the label of the first process whose name resolves to an installed application
 		// with a label, or null if none does.
 		while (iterator.hasNext()) {
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator
-					.next());
+			ActivityManager.RunningAppProcessInfo info = iterator.next();
 			try {
 				CharSequence c = pm
 						.getApplicationLabel(pm.getApplicationInfo(
@@ -336,8 +335,7 @@ public class Utils {
 		}
 		Matrix mt = new Matrix();
 		mt.postScale(Math.min(scaleW, scaleH), Math.min(scaleW, scaleH));
-		Bitmap rbmp = Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, mt, true);
-		return rbmp;
+		return Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, mt, true);
 	}
 
 

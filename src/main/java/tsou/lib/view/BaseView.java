@@ -166,7 +166,7 @@ public abstract class BaseView implements View.OnClickListener {
 
     public final View findViewById(int id) {
         // Returns null until initView has assigned mContainer.
-        return mContainer == null ? null : (View) mContainer.findViewById(id);
+        return mContainer == null ? null : mContainer.findViewById(id);
     }
 
     protected final LocalActivityManager getLocalActivityManager() {

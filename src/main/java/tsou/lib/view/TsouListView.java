@@ -163,7 +163,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 		mNeedsView = View.inflate(mContext, TsouRescourse.layout.list_needs_part, null);
 		final RadioGroup rg = (RadioGroup) mNeedsView;
 		for (int i = 0; i < rg.getChildCount(); i ++) {
-			View v = (View) rg.getChildAt(i);
+			View v = rg.getChildAt(i);
 			if (v instanceof RadioButton) {
 				RadioButton rb = (RadioButton) v;
 				// The first button is checked before its listener is attached, so the initial
