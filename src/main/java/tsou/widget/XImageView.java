@@ -92,18 +92,17 @@ public class XImageView extends ImageView implements
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.XImageView);
-			// Indices follow the attribute order declared in R.styleable.XImageView.
-			isZoom = typedArray.getBoolean(0, false);
-			isAnimation = typedArray.getBoolean(2, true);
-			isRound = typedArray.getBoolean(3, false);
-			isRoundCorner = typedArray.getBoolean(5, false);
-			isShowImage = typedArray.getBoolean(1, true);
-			mRoundColor = typedArray.getColor(4, Color.BLACK);
-			radii = typedArray.getFloat(6, 0);
-			radiiTopLeft = typedArray.getFloat(7, 0);
-			radiiTopRight = typedArray.getFloat(8, 0);
-			radiiBottomLeft = typedArray.getFloat(9, 0);
-			radiiBottomRight = typedArray.getFloat(10, 0);
+			isZoom = typedArray.getBoolean(R.styleable.XImageView_autoZoom, false);
+			isAnimation = typedArray.getBoolean(R.styleable.XImageView_isAnim, true);
+			isRound = typedArray.getBoolean(R.styleable.XImageView_round, false);
+			isRoundCorner = typedArray.getBoolean(R.styleable.XImageView_roundCorner, false);
+			isShowImage = typedArray.getBoolean(R.styleable.XImageView_showImage, true);
+			mRoundColor = typedArray.getColor(R.styleable.XImageView_roundColor, Color.BLACK);
+			radii = typedArray.getFloat(R.styleable.XImageView_radii, 0);
+			radiiTopLeft = typedArray.getFloat(R.styleable.XImageView_radiiTopLeft, 0);
+			radiiTopRight = typedArray.getFloat(R.styleable.XImageView_radiiTopRight, 0);
+			radiiBottomLeft = typedArray.getFloat(R.styleable.XImageView_radiiBottomLeft, 0);
+			radiiBottomRight = typedArray.getFloat(R.styleable.XImageView_radiiBottomRight, 0);
 			typedArray.recycle();
 			
 			// A nonzero single radius overrides all four corner values and turns rounded corners

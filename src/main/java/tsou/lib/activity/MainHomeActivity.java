@@ -746,8 +746,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 				.startActivity("activity" + new Random().nextInt(1000),
 						new Intent(MainHomeActivity.this, TypeMetroActivity.class))
 				.getDecorView();
-		// -1 is MATCH_PARENT for both width and height.
-		v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		mUserDefinedLayout.addView(v);
 	}
 
@@ -879,8 +878,8 @@ public class MainHomeActivity extends TsouProtocolActivity {
 				View v = getLocalActivityManager()
 						.startActivity("activity" + page, intent)
 						.getDecorView();
-				// -1 is MATCH_PARENT, so each metro page fills the pager.
-				v.setLayoutParams((new ViewGroup.LayoutParams(-1, -1)));
+				// Each metro page fills the pager.
+				v.setLayoutParams((new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
 				mPageViews.add(v);
 				page++;
 			}

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -36,13 +37,13 @@ public class WebViewShow extends TsouActivity {
 	private void initView() {
 
 		if ("489".equals(TsouConfig.CID)) {
-			findViewById(R.id.wvsll).setBackgroundColor(0xFFFFFFFF);
+			findViewById(R.id.wvsll).setBackgroundColor(Color.WHITE);
 		}
 
 		mLoadingView = (LoadView) findViewById(R.id.loadingView);
 		mWebView = (WebView) findViewById(R.id.weibo_wv);
 
-		mWebView.setBackgroundColor(0); // 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSavePassword(false);
@@ -50,7 +51,7 @@ public class WebViewShow extends TsouActivity {
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setDomStorageEnabled(true);
 
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new CallClient(this) {
 			@Override

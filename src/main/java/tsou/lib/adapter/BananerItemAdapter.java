@@ -32,9 +32,8 @@ public class BananerItemAdapter extends TsouAdapter<TsouBean> {
 		if(convertView==null)
 		{
 			convertView=new XImageView(mContext);
-			// Each page is as wide as the screen (sWidth). The -1 values (MATCH_PARENT) are only
-			// the starting size.
-			Gallery.LayoutParams params=new Gallery.LayoutParams(-1,-1);
+			// Each page is as wide as the screen (sWidth). MATCH_PARENT is only the starting size.
+			Gallery.LayoutParams params=new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			params.width=StaticConstant.sWidth;
 			convertView.setLayoutParams(params);
 		}

@@ -1,5 +1,7 @@
 package tsou.lib.config;
 
+import android.graphics.Color;
+
 import tsou.lib.R;
 
 /**
@@ -16,11 +18,11 @@ public class TsouRescourse {
 	public static class color {
 		public static int font_fb = R.color.tsou_font_fb;
 		/**
-		 * main_title and main_right hold literal ARGB colours (0xff000000 is opaque black), not
-		 * R.color ids like font_fb, so they are not resource ids to resolve.
+		 * main_title and main_right hold literal ARGB colours, not R.color ids like font_fb, so
+		 * they are not resource ids to resolve.
 		 */
-		public static int main_title = 0xff000000;
-		public static int main_right = 0xff000000;
+		public static int main_title = Color.BLACK;
+		public static int main_right = Color.BLACK;
 	}
 
 	public static class drawable {

@@ -1,6 +1,7 @@
 package tsou.lib.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -87,7 +88,7 @@ public class MultiRecommendView extends BaseView {
 					holder.tvView.setBackgroundColor(0x33000000);
 					holder.tvView.setEllipsize(TextUtils.TruncateAt.END);
 					holder.tvView.setGravity(Gravity.CENTER);
-					holder.tvView.setTextColor(0xffffffff);
+					holder.tvView.setTextColor(Color.WHITE);
 					holder.tvView.setSingleLine();
 				} else {
 					holder.tvView.setVisibility(INVISIBLE);
