@@ -944,10 +944,10 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		boolean b = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			AlertDialog.Builder b2 = new AlertDialog.Builder(this)
+			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.quit))
 					.setMessage(getString(R.string.isQuit));
-			b2.setPositiveButton(getString(R.string.yes),
+			builder.setPositiveButton(getString(R.string.yes),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {

@@ -1,6 +1,5 @@
 package tsou.lib.activity;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.os.Bundle;
 import android.view.Window;
@@ -29,12 +28,12 @@ public class TypeOtherActivity extends ActivityGroup {
         final LinearLayout layout = (LinearLayout) findViewById(R.id.container);
         // Embeds the list page as a child activity with a fixed id, titled "论坛" and without a back
         // button.
-        final Window activity  = getLocalActivityManager().startActivity("1",
+        final Window window = getLocalActivityManager().startActivity("1",
                 new Skip(this).getListIntent(MainHomeActivity.sOtherBottom).
                         putExtra("ExtraHasBack", false).
                         putExtra("ExtraTitle", "论坛")
         );
-        layout.addView(activity.getDecorView());
+        layout.addView(window.getDecorView());
 	}
 
     @Override

@@ -1,6 +1,5 @@
 package tsou.lib.activity;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
@@ -156,17 +155,17 @@ public class UserDefinedUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            final String antType = type.toString();
+            final String typeName = type.toString();
             child = new TextView(mContext){{
-                setText("初始化 " + antType +" 失败！！！");
+                setText("初始化 " + typeName +" 失败！！！");
                 setTextColor(Color.BLACK);
                 setGravity(Gravity.CENTER);
             }};
         }
         if (child == null) {
-            final String antType2 = type.toString();
+            final String typeName = type.toString();
             child =  new TextView(mContext){{
-                setText("还未实现！！！" + antType2);
+                setText("还未实现！！！" + typeName);
                 setTextColor(Color.BLACK);
                 setGravity(Gravity.CENTER);
             }};
@@ -272,11 +271,11 @@ public class UserDefinedUtils {
         intent.putExtra("DATA", (Serializable) subList);
         // mContext must be an ActivityGroup, otherwise the cast throws and type() shows the error
         // label. The id is a random number from 0 to 999.
-        Window localActivity = ((ActivityGroup) mContext)
+        Window window = ((ActivityGroup) mContext)
                 .getLocalActivityManager().startActivity(
                         "activity"+new Random().nextInt(1000),
                         intent);
-        View view = localActivity.getDecorView();
+        View view = window.getDecorView();
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return view;
     }

@@ -77,52 +77,52 @@ public class ContentBean implements Serializable {
 				this.chid = imageBean.getChid();
 				
 			}else if(obj instanceof BlogBean){
-				BlogBean imageBean = (BlogBean) obj;
-				this.id = imageBean.getBid();
-				this.title = imageBean.getTitle();
-				this.regtime = imageBean.getRegtime();
-				this.logo = imageBean.getLogo();
-				this.content = imageBean.getContent();
-				this.chid = imageBean.getChid();
+				BlogBean blogBean = (BlogBean) obj;
+				this.id = blogBean.getBid();
+				this.title = blogBean.getTitle();
+				this.regtime = blogBean.getRegtime();
+				this.logo = blogBean.getLogo();
+				this.content = blogBean.getContent();
+				this.chid = blogBean.getChid();
 				this.pageUrl = "News_Page?id=";
 			}else if(obj instanceof MyCommentsBean){
-				MyCommentsBean imageBean = (MyCommentsBean) obj;
-				this.id = imageBean.getLinkid();
-				this.title = imageBean.getTitle();
-				this.regtime = imageBean.getRegtime();
-				this.logo = imageBean.getLogo();
-				this.content = imageBean.getContent();
-				this.type = imageBean.getType();
+				MyCommentsBean commentsBean = (MyCommentsBean) obj;
+				this.id = commentsBean.getLinkid();
+				this.title = commentsBean.getTitle();
+				this.regtime = commentsBean.getRegtime();
+				this.logo = commentsBean.getLogo();
+				this.content = commentsBean.getContent();
+				this.type = commentsBean.getType();
 				this.pageUrl = "News_Page?id=";
 			}else if(obj instanceof NeedsBean){
-				NeedsBean needView = (NeedsBean) obj;
-				this.id = needView.getId();
-				this.title = needView.getTitle();
-				this.address = needView.getAddress();
-				this.regtime = needView.getRegtime();
-				this.logo = needView.getLogo();
-				this.content = needView.getContent();
-				this.tel = needView.getTel();
-				this.chid = needView.getChid();
+				NeedsBean needsBean = (NeedsBean) obj;
+				this.id = needsBean.getId();
+				this.title = needsBean.getTitle();
+				this.address = needsBean.getAddress();
+				this.regtime = needsBean.getRegtime();
+				this.logo = needsBean.getLogo();
+				this.content = needsBean.getContent();
+				this.tel = needsBean.getTel();
+				this.chid = needsBean.getChid();
 				this.pageUrl = "Needs_Page?id=";
 			}else if(obj instanceof ShareBean){
-				ShareBean showView = (ShareBean) obj;
-				this.id = showView.getInfoid();
-				this.title = showView.getTitle();
-				this.regtime = showView.getRegtime();
-				this.logo = showView.getLogo();
+				ShareBean shareBean = (ShareBean) obj;
+				this.id = shareBean.getInfoid();
+				this.title = shareBean.getTitle();
+				this.regtime = shareBean.getRegtime();
+				this.logo = shareBean.getLogo();
 			}else if(obj instanceof ShoppingBean){//同城购
-				ShoppingBean needView = (ShoppingBean) obj;
-				this.id = needView.getProid();
-				this.title = needView.getTitle();
-				this.regtime = needView.getRegtime();
-				this.logo = needView.getLogo();
+				ShoppingBean shoppingBean = (ShoppingBean) obj;
+				this.id = shoppingBean.getProid();
+				this.title = shoppingBean.getTitle();
+				this.regtime = shoppingBean.getRegtime();
+				this.logo = shoppingBean.getLogo();
 			}else if(obj instanceof ShowBean){
-				ShowBean showView = (ShowBean) obj;
-				this.id = showView.getId();
-				this.title = showView.getTitle();
-				this.regtime = showView.getRegtime();
-				this.logo = showView.getLogo();
+				ShowBean showBean = (ShowBean) obj;
+				this.id = showBean.getId();
+				this.title = showBean.getTitle();
+				this.regtime = showBean.getRegtime();
+				this.logo = showBean.getLogo();
 			}
 		}
 		// Turns null coordinates into "" so the getters never return null right after

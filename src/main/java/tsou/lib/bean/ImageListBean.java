@@ -374,15 +374,15 @@ public class ImageListBean extends TsouBean implements Parcelable{
         @Override  
         public ImageListBean createFromParcel(Parcel source) {  
         	// Reads in the same order writeToParcel wrote.
-        	ImageListBean contactBean = new ImageListBean();  
-        	contactBean.maplat = source.readString();
-        	contactBean.maplng = source.readString();
-        	contactBean.address = source.readString();
-        	contactBean.tel = source.readString();
-        	contactBean.title = source.readString();
-        	contactBean.id = source.readString();
+        	ImageListBean bean = new ImageListBean();  
+        	bean.maplat = source.readString();
+        	bean.maplng = source.readString();
+        	bean.address = source.readString();
+        	bean.tel = source.readString();
+        	bean.title = source.readString();
+        	bean.id = source.readString();
               
-            return contactBean;  
+            return bean;  
         }  
   
         /** 

@@ -48,12 +48,12 @@ public class WeatherUtil {
 		String urlStr = mWeatherURL + cityId + "&days=" + days;
 		try {
 
-			String newVerJSON = Protocol.getInstance(context).getHttpGep(urlStr);
-			if (newVerJSON != null && !newVerJSON.equals("")) {
+			String weatherJson = Protocol.getInstance(context).getHttpGep(urlStr);
+			if (weatherJson != null && !weatherJson.equals("")) {
 				Gson gson = new Gson();
 				Type type = new TypeToken<WeatherJsonBean>() {
 				}.getType();
-				bean = gson.fromJson(newVerJSON, type);
+				bean = gson.fromJson(weatherJson, type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,10 +228,10 @@ public class WeatherUtil {
 		String urlStr = "http://appserver.weather.example/Weather/?str=" + cityId;
 
 		try {
-			String newVerJSON = Protocol.getInstance(context).getHttpGep(urlStr);
-			if (newVerJSON != null && !newVerJSON.equals("")) {
+			String weatherJson = Protocol.getInstance(context).getHttpGep(urlStr);
+			if (weatherJson != null && !weatherJson.equals("")) {
 
-				JSONObject jsonObj = new JSONObject(newVerJSON);
+				JSONObject jsonObj = new JSONObject(weatherJson);
 				JSONObject result = jsonObj.getJSONObject("weatherinfo");
 				bean = new WeatherBean();
 				bean.setCityName(result.getString("city"));
